@@ -1,0 +1,26 @@
+package com.qb.adsdk;
+
+import com.qb.adsdk.bean.ClickAdData;
+
+import java.lang.reflect.Field;
+
+public class ClickAdReaderD {
+    /**
+     * Returns null for null input or any reflective failure, including a missing field "d" or a
+     * null value in it.
+     */
+    public static ClickAdData.ClickAdItem readClickAdItem(Object interaction) {
+        ClickAdData.ClickAdItem clickAdItem = null;
+        try {
+            if (interaction != null) {
+                Field infoField = interaction.getClass().getDeclaredField("d");
+                infoField.setAccessible(true);
+                Object info = infoField.get(interaction);
+                Field[] fields = info.getClass().getDeclaredFields();
+                clickAdItem = ClickAdItemParser.parse(fields, info);
+            }
+        } catch (Exception ignored) {
+        }
+        return clickAdItem;
+    }
+}

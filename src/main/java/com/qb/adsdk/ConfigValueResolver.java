@@ -1,0 +1,10 @@
+package com.qb.adsdk;
+
+import com.qb.adsdk.bean.AdPolicyConfig;
+
+/**
+ * Derives a value of type T from one vendor unit config, with def given as the default.
+ */
+public interface ConfigValueResolver<T> {
+    T resolve(AdPolicyConfig.VendorUnitConfig adUnitConfig, T def);
+}
