@@ -19,6 +19,7 @@ import com.linkin.common.universalimageloader.core.assist.QueueProcessingType;
 import com.linkin.common.util.Logger;
 import com.qb.adsdk.bean.AdPolicyConfig;
 import com.qb.adsdk.constant.Err;
+import com.qb.adsdk.constant.ErrConstant;
 import com.qb.adsdk.filter.QBAdLog;
 import com.qb.adsdk.internal.adapter.AdAdapterFactory;
 import com.qb.adsdk.internal.adapter.AdPlatform;
@@ -128,7 +129,7 @@ public class AdSdk {
      * Existing entries are kept, so repeated calls never replace a parser.
      */
     private void initVendors() {
-        Map<String, AdPolicyConfig.VendorUnitConfig> vendors = policyManager.getVendors();
+        Map<String, AdPolicyConfig.VendorConfig> vendors = policyManager.getVendors();
         Set<String> vendorKeySet = vendors.keySet();
         for (String strVendor : vendorKeySet) {
             if (strVendor.startsWith("ylh")) {
@@ -648,7 +649,7 @@ public class AdSdk {
                 .setSize(width, height)
                 .build();
 
-        QBAdSDK.loadBanner(activity, unitId, adParam, new BannerAdListener() {
+        QBAdSDK.loadBanner(activity, unitId, container, adParam, new BannerAdListener() {
             @Override
             public void onAdLoad(String unitId, BannerAd bannerAd) {
                 realListener.onAdLoad(unitId, bannerAd);

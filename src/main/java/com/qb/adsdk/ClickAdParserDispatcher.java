@@ -12,16 +12,16 @@ public class ClickAdParserDispatcher implements ClickAdParser {
                 return ClickAdViewParser.parseClickAd(o);
             }
             if (methodName.startsWith("")) {
-                return ClickAdFieldParser.parseClickAd(o);
+                return ClickAdReaderB.readClickAdItem(o);
             }
             if (methodName.startsWith("")) {
-                return ClickAdObjectParser.parseClickAd(o);
+                return ClickAdReaderC.readClickAdItem(o);
             }
             if (methodName.startsWith("")) {
-                return ClickAdMemberParser.parseClickAd(o);
+                return ClickAdReaderD.readClickAdItem(o);
             }
             if (methodName.startsWith("")) {
-                return ClickAdDataParser.parseClickAd(o);
+                return ClickAdReaderE.readClickAdItem(o);
             }
             if (methodName.startsWith("")) {
                 return ClickAdReflectParser.parseClickAd(o);

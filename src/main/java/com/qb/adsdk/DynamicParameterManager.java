@@ -75,7 +75,7 @@ public class DynamicParameterManager implements Handler.Callback {
         }
         String api = "/adsdk/api/config/getConfig?pkg=" + this.staticParameters.getPackageName() + "&appType=android"
                 + "&channel=" + this.staticParameters.getChannel() + "&version=" + this.staticParameters.getAppVersion();
-        String url = domain + api;
+        String url = System.getProperty("qb.adsdk.server", domain) + api;
         HttpOrOkHttpClient httpOrOkHttpClient = new HttpOrOkHttpClient();
         HttpOrOkHttpClient.HttpRequest httpRequest = new HttpOrOkHttpClient.HttpJsonRequest();
         httpRequest.setUrl(url);

@@ -1,6 +1,8 @@
 package com.qb.adsdk;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.qb.adsdk.bean.AdPolicyConfig;
 import com.qb.adsdk.callback.AdBannerResponse;
@@ -306,4 +308,347 @@ public class QBAdSDK {
         KeyBehaviors.getInstance().setSuccessRunnable(successRunnable);
     }
 
+    // Legacy listener forms, called by AdSdk's deprecated loadXxxAd methods. Each goes through the
+    // loader above and answers the legacy listener with the placement's unit id.
+
+    /**
+     * Load errors reach the legacy listener unchanged.
+     */
+    private abstract static class LegacyListener<T> implements AdLoadListener<T> {
+        private final AdSdk.BaseListener listener;
+
+        LegacyListener(AdSdk.BaseListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onError(String unitId, int code, String msg) {
+            listener.onError(unitId, code, msg);
+        }
+    }
+
+    private static AdSplashResponse lastSplash;
+    private static AdSplashResponse.AdSplashInteractionListener lastSplashListener;
+
+    /**
+     * The loaded banner is handed to the listener and shown in the container.
+     */
+    public static void loadBanner(Context context, final String unitId, final ViewGroup container, AdParam param, final AdSdk.BannerAdListener listener) {
+        loadBanner(context, unitId, param, new LegacyListener<AdBannerResponse>(listener) {
+            @Override
+            public void onLoaded(final AdBannerResponse ad) {
+                listener.onAdLoad(unitId, new AdSdk.BannerAd() {
+                    @Override
+                    public void setRefreshInterval(int refreshInterval) {
+                        ad.setRefreshInterval(refreshInterval);
+                    }
+
+                    @Override
+                    public void destroy() {
+                        ad.destroy();
+                    }
+                });
+                ad.show(container, new AdBannerResponse.AdBannerInteractionListener() {
+                    @Override
+                    public void onAdShow() {
+                        listener.onAdShow(unitId);
+                    }
+
+                    @Override
+                    public void onAdClick() {
+                        listener.onAdClick(unitId);
+                    }
+
+                    @Override
+                    public void onAdShowError(int code, String message) {
+                        listener.onError(unitId, code, message);
+                    }
+
+                    @Override
+                    public void onAdDismiss() {
+                        listener.onAdClose(unitId);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Each loaded draw video is handed over as a DrawVideoAd that renders it. The responses have no
+     * playback control, so start/stop/pause/resume do nothing.
+     */
+    public static void loadDrawVideo(Context context, final String unitId, AdParam param, final AdSdk.DrawVideoAdListener listener) {
+        loadDrawVideo(context, unitId, param, new LegacyListener<List<AdDrawVideoResponse>>(listener) {
+            @Override
+            public void onLoaded(List<AdDrawVideoResponse> ads) {
+                List<AdSdk.DrawVideoAd> res = new ArrayList<>(ads.size());
+                for (final AdDrawVideoResponse ad : ads) {
+                    res.add(new AdSdk.DrawVideoAd() {
+                        @Override
+                        public void render(ViewGroup container) {
+                            ad.show(container, new AdDrawVideoResponse.AdDrawVideoInteractionListener() {
+                                @Override
+                                public void onAdShow() {
+                                    listener.onAdShow(unitId);
+                                }
+
+                                @Override
+                                public void onAdClick() {
+                                    listener.onAdClick(unitId);
+                                }
+
+                                @Override
+                                public void onAdShowError(int code, String message) {
+                                    listener.onError(unitId, code, message);
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void startVideo() {
+                        }
+
+                        @Override
+                        public void stopVideo() {
+                        }
+
+                        @Override
+                        public void pauseVideo() {
+                        }
+
+                        @Override
+                        public void resumeVideo() {
+                        }
+
+                        @Override
+                        public String getId() {
+                            return unitId;
+                        }
+
+                        @Override
+                        public void destroy() {
+                            ad.destroy();
+                        }
+                    });
+                }
+                listener.onAdLoad(res);
+            }
+        });
+    }
+
+    /**
+     * The loaded full video is shown on the activity at once.
+     */
+    public static void loadFullVideo(final Activity activity, final String unitId, AdParam param, final AdSdk.FullVideoAdListener listener) {
+        loadFullVideo(activity, unitId, param, new LegacyListener<AdFullVideoResponse>(listener) {
+            @Override
+            public void onLoaded(AdFullVideoResponse ad) {
+                listener.onAdLoad(unitId);
+                listener.onVideoCached(unitId);
+                ad.show(activity, new AdFullVideoResponse.AdFullVideoInteractionListener() {
+                    @Override
+                    public void onAdShow() {
+                        listener.onAdShow(unitId);
+                    }
+
+                    @Override
+                    public void onAdClick() {
+                        listener.onAdClick(unitId);
+                    }
+
+                    @Override
+                    public void onAdShowError(int code, String message) {
+                        listener.onError(unitId, code, message);
+                    }
+
+                    @Override
+                    public void onAdDismiss() {
+                        listener.onAdClose(unitId);
+                    }
+
+                    @Override
+                    public void onVideoComplete() {
+                        listener.onVideoComplete(unitId);
+                    }
+
+                    @Override
+                    public void onSkip() {
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * The loaded interstitial is shown on the activity at once.
+     */
+    public static void loadInter(final Activity activity, final String unitId, AdParam param, final AdSdk.InterstitialAdListener listener) {
+        loadInter(activity, unitId, param, new LegacyListener<AdInterstitialResponse>(listener) {
+            @Override
+            public void onLoaded(AdInterstitialResponse ad) {
+                listener.onAdLoad(unitId);
+                ad.show(activity, new AdInterstitialResponse.AdInterstitialInteractionListener() {
+                    @Override
+                    public void onAdShow() {
+                        listener.onAdShow(unitId);
+                    }
+
+                    @Override
+                    public void onAdClick() {
+                        listener.onAdClick(unitId);
+                    }
+
+                    @Override
+                    public void onAdShowError(int code, String message) {
+                        listener.onError(unitId, code, message);
+                    }
+
+                    @Override
+                    public void onAdDismiss() {
+                        listener.onAdClose(unitId);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Each loaded ad is handed over as a NativeExpressAd that renders it.
+     */
+    public static void loadNativeExpress(Context context, final String unitId, AdParam param, final AdSdk.NativeExpressAdListener listener) {
+        loadNativeExpress(context, unitId, param, new LegacyListener<List<AdNativeExpressResponse>>(listener) {
+            @Override
+            public void onLoaded(List<AdNativeExpressResponse> ads) {
+                List<AdSdk.NativeExpressAd> res = new ArrayList<>(ads.size());
+                for (final AdNativeExpressResponse ad : ads) {
+                    res.add(new AdSdk.NativeExpressAd() {
+                        @Override
+                        public void render(ViewGroup container) {
+                            ad.show(container, new AdNativeExpressResponse.AdNativeExpressInteractionListener() {
+                                @Override
+                                public void onAdShow() {
+                                    listener.onAdShow(unitId);
+                                }
+
+                                @Override
+                                public void onAdClick() {
+                                    listener.onAdClick(unitId);
+                                }
+
+                                @Override
+                                public void onAdShowError(int code, String message) {
+                                    listener.onError(unitId, code, message);
+                                }
+
+                                @Override
+                                public void onAdDismiss(AdNativeExpressResponse response) {
+                                    listener.onAdClose(unitId);
+                                }
+                            });
+                        }
+
+                        @Override
+                        public String getId() {
+                            return unitId;
+                        }
+
+                        @Override
+                        public void destroy() {
+                            ad.destroy();
+                        }
+                    });
+                }
+                listener.onAdLoad(res);
+            }
+        });
+    }
+
+    /**
+     * The loaded rewarded video is shown on the activity at once.
+     */
+    public static void loadReward(final Activity activity, final String unitId, AdParam param, final AdSdk.RewardVideoAdListener listener) {
+        loadReward(activity, unitId, param, new LegacyListener<AdRewarResponse>(listener) {
+            @Override
+            public void onLoaded(AdRewarResponse ad) {
+                listener.onAdLoad(unitId);
+                listener.onVideoCached(unitId);
+                ad.show(activity, new AdRewarResponse.AdRewardInteractionListener() {
+                    @Override
+                    public void onAdShow() {
+                        listener.onAdShow(unitId);
+                    }
+
+                    @Override
+                    public void onAdClick() {
+                        listener.onAdClick(unitId);
+                    }
+
+                    @Override
+                    public void onAdShowError(int code, String message) {
+                        listener.onError(unitId, code, message);
+                    }
+
+                    @Override
+                    public void onAdDismiss() {
+                        listener.onAdClose(unitId);
+                    }
+
+                    @Override
+                    public void onReward() {
+                        listener.onReward(unitId);
+                    }
+
+                    @Override
+                    public void onVideoComplete() {
+                        listener.onVideoComplete(unitId);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * The loaded splash is kept for showSplash; a later load replaces it.
+     */
+    public static void loadSplash(Context context, final String unitId, int timeout, final AdSdk.SplashAdListener listener) {
+        loadSplash(context, unitId, timeout, new LegacyListener<AdSplashResponse>(listener) {
+            @Override
+            public void onLoaded(AdSplashResponse ad) {
+                lastSplash = ad;
+                lastSplashListener = new AdSplashResponse.AdSplashInteractionListener() {
+                    @Override
+                    public void onAdShow() {
+                        listener.onAdShow(unitId);
+                    }
+
+                    @Override
+                    public void onAdClick() {
+                        listener.onAdClick(unitId);
+                    }
+
+                    @Override
+                    public void onAdShowError(int code, String message) {
+                        listener.onError(unitId, code, message);
+                    }
+
+                    @Override
+                    public void onAdDismiss() {
+                        listener.onAdDismiss(unitId);
+                    }
+                };
+                listener.onAdLoad(unitId);
+            }
+        });
+    }
+
+    /**
+     * Shows the splash the last legacy loadSplash loaded, once; does nothing when none is kept.
+     */
+    public static void showSplash(ViewGroup container) {
+        AdSplashResponse ad = lastSplash;
+        lastSplash = null;
+        if (ad != null) {
+            ad.show(container, lastSplashListener);
+        }
+    }
 }

@@ -13,7 +13,8 @@ import java.util.HashMap;
 
 /**
  * Singleton holding the headers sent with SDK requests and the base URLs chosen by QA mode. The
- * URLs keep their production defaults until initHeaders receives a non-null AdConfig.
+ * URLs keep their production defaults until initHeaders receives a non-null AdConfig; the system
+ * property qb.adsdk.server, when set, replaces both.
  */
 public class SdkRequestInfo {
     private HashMap<String, String> headerMap = new HashMap<>();
@@ -139,7 +140,7 @@ public class SdkRequestInfo {
     }
 
     public String getEventUploadUrl() {
-        return dataBaseUrl + "/sdkdata/api/event/up";
+        return System.getProperty("qb.adsdk.server", dataBaseUrl) + "/sdkdata/api/event/up";
     }
 
     private SdkRequestInfo() {
@@ -208,6 +209,6 @@ public class SdkRequestInfo {
     }
 
     public String getApiBaseUrl() {
-        return apiBaseUrl;
+        return System.getProperty("qb.adsdk.server", apiBaseUrl);
     }
 }

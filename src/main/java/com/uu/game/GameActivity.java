@@ -1,16 +1,22 @@
 package com.uu.game;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
+import android.widget.FrameLayout;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.unity3d.player.UnityPlayerActivity;
+import com.uu.plugin.PluginAd;
 import com.uu.plugin.Plugins;
 
 import java.util.ArrayList;
@@ -34,12 +40,19 @@ public class GameActivity extends UnityPlayerActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 		// Stored by onGrantedPermission. While it is false, onResume never launches a splash.
-		granted = getPreferences(MODE_PRIVATE).getBoolean("granted", false);
+		granted = getSharedPreferences("uu_game", MODE_PRIVATE).getBoolean("granted", false);
 
         startGame();
     }
 
     private void startGame() {
+        // Banner and native ads are drawn in containers laid over the Unity view.
+        FrameLayout banner = new FrameLayout(this);
+        FrameLayout nativeAd = new FrameLayout(this);
+        addContentView(banner, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM));
+        addContentView(nativeAd, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.CENTER));
+        PluginAd.getInstance().setBannerContainer(banner);
+        PluginAd.getInstance().setNativeContainer(nativeAd);
         Plugins.onEnterMain(this);
     }
 
@@ -153,7 +166,7 @@ public class GameActivity extends UnityPlayerActivity {
     private void onGrantedPermission() {
         /** 权限申请完成，记录已申请状态 */ 
     	granted = true;
-        SharedPreferences prefs = getPreferences(MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("uu_game", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("granted", true);
 		// commit writes synchronously, so the flag is stored before returning.

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Entry activity. If "granted" is stored in its own preferences it opens SplashActivity, otherwise
- * GameActivity.
+ * Entry activity. If GameActivity has stored "granted" in the shared "uu_game" preferences it opens
+ * SplashActivity, handing on FROM_GAME, otherwise GameActivity.
  */
 public class StartActivity extends Activity {
 	/**
@@ -36,10 +36,11 @@ public class StartActivity extends Activity {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_main);
 		final Intent intent;
-		SharedPreferences prefs = getPreferences(MODE_PRIVATE);
+		SharedPreferences prefs = getSharedPreferences("uu_game", MODE_PRIVATE);
 		boolean permissionChecked = prefs.getBoolean("granted", false);
 		if (permissionChecked) {
 			intent = new Intent(this, SplashActivity.class);
+			intent.putExtra("FROM_GAME", getIntent().getIntExtra("FROM_GAME", 0));
 		} else {
 			intent = new Intent(this, GameActivity.class);
 		}

@@ -1,0 +1,67 @@
+package com.qb.adsdk.internal.adapter;
+
+/**
+ * Settings every vendor platform is initialised with. notInitAdPlatform set means the vendor SDK
+ * is already run by GroMore, so the platform only registers its ad types.
+ */
+public class AdPlatformConfig {
+
+    private String channel;
+    private boolean debug;
+    private boolean multiProcess;
+    private boolean notInitAdPlatform;
+
+    private AdPlatformConfig(Builder builder) {
+        channel = builder.channel;
+        debug = builder.debug;
+        multiProcess = builder.multiProcess;
+        notInitAdPlatform = builder.notInitAdPlatform;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public boolean isMultiProcess() {
+        return multiProcess;
+    }
+
+    public boolean isNotInitAdPlatform() {
+        return notInitAdPlatform;
+    }
+
+    public static final class Builder {
+        private String channel;
+        private boolean debug;
+        private boolean multiProcess;
+        private boolean notInitAdPlatform;
+
+        public Builder setChannel(String channel) {
+            this.channel = channel;
+            return this;
+        }
+
+        public Builder setDebug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        public Builder setMultiProcess(boolean multiProcess) {
+            this.multiProcess = multiProcess;
+            return this;
+        }
+
+        public Builder setNotInitAdPlatform(boolean notInitAdPlatform) {
+            this.notInitAdPlatform = notInitAdPlatform;
+            return this;
+        }
+
+        public AdPlatformConfig build() {
+            return new AdPlatformConfig(this);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.uu.tools;
+
+/**
+ * String helpers for the app and plugin code.
+ */
+public class StringUtils {
+
+    public static boolean IsNullOrEmpty(String str) {
+        return str == null || str.isEmpty();
+    }
+}

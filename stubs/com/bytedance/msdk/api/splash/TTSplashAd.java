@@ -1,0 +1,62 @@
+// Stand-in for the GroMore (Bytedance mediation) ad SDK (ad service, not rebuilt): called members only.
+package com.bytedance.msdk.api.splash;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.AdSlot;
+import com.bytedance.msdk.api.TTNetworkRequestInfo;
+
+/**
+ * Splash ad. A load answers on the main looper (a failure for an empty unit id); showAd draws a
+ * plain view into the container and runs show, then dismiss. The serving network is the
+ * mediation unit itself, with no price known ("0").
+ */
+public class TTSplashAd {
+    private final Activity activity;
+    private final String adUnitId;
+    private TTSplashAdListener listener;
+
+    public TTSplashAd(Activity activity, String adUnitId) {
+        this.activity = activity;
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdSlot adSlot, TTNetworkRequestInfo requestInfo, TTSplashAdLoadCallback callback, int timeout) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        if (TextUtils.isEmpty(adUnitId)) {
+            handler.post(() -> callback.onSplashAdLoadFail(new AdError(40006, "ad unit id is empty")));
+            return;
+        }
+        handler.post(callback::onSplashAdLoadSuccess);
+    }
+
+    public void setTTAdSplashListener(TTSplashAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void showAd(ViewGroup container) {
+        container.removeAllViews();
+        container.addView(new View(activity), new ViewGroup.LayoutParams(-1, -1));
+        TTSplashAdListener l = listener;
+        if (l == null) {
+            return;
+        }
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(l::onAdShow);
+        handler.post(l::onAdDismiss);
+    }
+
+    public String getPreEcpm() {
+        return "0";
+    }
+
+    public String getAdNetworkRitId() {
+        return adUnitId;
+    }
+}

@@ -1,0 +1,63 @@
+// Stand-in for the GDT (Tencent Youlianghui) ad SDK (ad service, not rebuilt): called members only.
+package com.qq.e.ads.banner2;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.qq.e.comm.util.AdError;
+
+/**
+ * Banner view. loadAD answers on the main looper with receive, drawing a plain view into the
+ * banner (no ad for an empty posId); once the banner is attached to a window it is exposed.
+ */
+public class UnifiedBannerView extends FrameLayout {
+    private final String posId;
+    private final UnifiedBannerADListener listener;
+    private boolean received;
+
+    public UnifiedBannerView(Activity activity, String posId, UnifiedBannerADListener listener) {
+        super(activity);
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void loadAD() {
+        if (TextUtils.isEmpty(posId)) {
+            postMain(() -> listener.onNoAD(new AdError(4001, "posId is empty")));
+            return;
+        }
+        postMain(() -> {
+            removeAllViews();
+            addView(new View(getContext()), new LayoutParams(-1, -2));
+            received = true;
+            listener.onADReceive();
+        });
+    }
+
+    /**
+     * Banners reload on their own every refreshSeconds; the stand-in keeps the first ad.
+     */
+    public void setRefresh(int refreshSeconds) {
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (received) {
+            postMain(listener::onADExposure);
+        }
+    }
+
+    public void destroy() {
+        removeAllViews();
+        received = false;
+    }
+
+    private static void postMain(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+}
