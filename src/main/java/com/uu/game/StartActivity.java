@@ -45,6 +45,8 @@ public class StartActivity extends Activity {
 			intent = new Intent(this, GameActivity.class);
 		}
 		startActivity(intent);
+		// Finished so that closing the splash returns to the game, not to this empty screen.
+		finish();
 	}
 
 	public void checkPermissions() {
