@@ -312,29 +312,77 @@ public class QBAdSDK {
     // loader above and answers the legacy listener with the placement's unit id.
 
     /**
-     * Load errors reach the legacy listener unchanged.
+     * Load and show errors reach the legacy listener as errors; the loaded ad's show, click and
+     * close run the given calls, its video events the ones a format overrides.
      */
-    private abstract static class LegacyListener<T> implements AdLoadListener<T> {
+    private abstract static class Legacy<T> implements AdLoadListener<T>, AdBannerResponse.AdBannerInteractionListener,
+            AdDrawVideoResponse.AdDrawVideoInteractionListener, AdFullVideoResponse.AdFullVideoInteractionListener,
+            AdInterstitialResponse.AdInterstitialInteractionListener, AdNativeExpressResponse.AdNativeExpressInteractionListener,
+            AdRewarResponse.AdRewardInteractionListener, AdSplashResponse.AdSplashInteractionListener {
         private final AdSdk.BaseListener listener;
+        private final String unitId;
+        private final Runnable show, click, close;
 
-        LegacyListener(AdSdk.BaseListener listener) {
+        Legacy(AdSdk.BaseListener listener, String unitId, Runnable show, Runnable click, Runnable close) {
             this.listener = listener;
+            this.unitId = unitId;
+            this.show = show;
+            this.click = click;
+            this.close = close;
         }
 
         @Override
         public void onError(String unitId, int code, String msg) {
             listener.onError(unitId, code, msg);
         }
+
+        @Override
+        public void onAdShowError(int code, String message) {
+            listener.onError(unitId, code, message);
+        }
+
+        @Override
+        public void onAdShow() {
+            show.run();
+        }
+
+        @Override
+        public void onAdClick() {
+            click.run();
+        }
+
+        @Override
+        public void onAdDismiss() {
+            close.run();
+        }
+
+        @Override
+        public void onAdDismiss(AdNativeExpressResponse response) {
+            close.run();
+        }
+
+        @Override
+        public void onVideoComplete() {
+        }
+
+        @Override
+        public void onReward() {
+        }
+
+        @Override
+        public void onSkip() {
+        }
     }
 
     private static AdSplashResponse lastSplash;
-    private static AdSplashResponse.AdSplashInteractionListener lastSplashListener;
+    private static Legacy<AdSplashResponse> lastSplashListener;
 
     /**
      * The loaded banner is handed to the listener and shown in the container.
      */
     public static void loadBanner(Context context, final String unitId, final ViewGroup container, AdParam param, final AdSdk.BannerAdListener listener) {
-        loadBanner(context, unitId, param, new LegacyListener<AdBannerResponse>(listener) {
+        loadBanner(context, unitId, param, new Legacy<AdBannerResponse>(listener, unitId, () -> listener.onAdShow(unitId),
+                () -> listener.onAdClick(unitId), () -> listener.onAdClose(unitId)) {
             @Override
             public void onLoaded(final AdBannerResponse ad) {
                 listener.onAdLoad(unitId, new AdSdk.BannerAd() {
@@ -348,60 +396,27 @@ public class QBAdSDK {
                         ad.destroy();
                     }
                 });
-                ad.show(container, new AdBannerResponse.AdBannerInteractionListener() {
-                    @Override
-                    public void onAdShow() {
-                        listener.onAdShow(unitId);
-                    }
-
-                    @Override
-                    public void onAdClick() {
-                        listener.onAdClick(unitId);
-                    }
-
-                    @Override
-                    public void onAdShowError(int code, String message) {
-                        listener.onError(unitId, code, message);
-                    }
-
-                    @Override
-                    public void onAdDismiss() {
-                        listener.onAdClose(unitId);
-                    }
-                });
+                ad.show(container, this);
             }
         });
     }
 
     /**
      * Each loaded draw video is handed over as a DrawVideoAd that renders it. The responses have no
-     * playback control, so start/stop/pause/resume do nothing.
+     * playback control, so start/stop/pause/resume do nothing, and no close.
      */
     public static void loadDrawVideo(Context context, final String unitId, AdParam param, final AdSdk.DrawVideoAdListener listener) {
-        loadDrawVideo(context, unitId, param, new LegacyListener<List<AdDrawVideoResponse>>(listener) {
+        loadDrawVideo(context, unitId, param, new Legacy<List<AdDrawVideoResponse>>(listener, unitId, () -> listener.onAdShow(unitId),
+                () -> listener.onAdClick(unitId), null) {
             @Override
             public void onLoaded(List<AdDrawVideoResponse> ads) {
+                final Legacy<?> events = this;
                 List<AdSdk.DrawVideoAd> res = new ArrayList<>(ads.size());
                 for (final AdDrawVideoResponse ad : ads) {
                     res.add(new AdSdk.DrawVideoAd() {
                         @Override
                         public void render(ViewGroup container) {
-                            ad.show(container, new AdDrawVideoResponse.AdDrawVideoInteractionListener() {
-                                @Override
-                                public void onAdShow() {
-                                    listener.onAdShow(unitId);
-                                }
-
-                                @Override
-                                public void onAdClick() {
-                                    listener.onAdClick(unitId);
-                                }
-
-                                @Override
-                                public void onAdShowError(int code, String message) {
-                                    listener.onError(unitId, code, message);
-                                }
-                            });
+                            ad.show(container, events);
                         }
 
                         @Override
@@ -440,41 +455,18 @@ public class QBAdSDK {
      * The loaded full video is shown on the activity at once.
      */
     public static void loadFullVideo(final Activity activity, final String unitId, AdParam param, final AdSdk.FullVideoAdListener listener) {
-        loadFullVideo(activity, unitId, param, new LegacyListener<AdFullVideoResponse>(listener) {
+        loadFullVideo(activity, unitId, param, new Legacy<AdFullVideoResponse>(listener, unitId, () -> listener.onAdShow(unitId),
+                () -> listener.onAdClick(unitId), () -> listener.onAdClose(unitId)) {
             @Override
             public void onLoaded(AdFullVideoResponse ad) {
                 listener.onAdLoad(unitId);
                 listener.onVideoCached(unitId);
-                ad.show(activity, new AdFullVideoResponse.AdFullVideoInteractionListener() {
-                    @Override
-                    public void onAdShow() {
-                        listener.onAdShow(unitId);
-                    }
+                ad.show(activity, this);
+            }
 
-                    @Override
-                    public void onAdClick() {
-                        listener.onAdClick(unitId);
-                    }
-
-                    @Override
-                    public void onAdShowError(int code, String message) {
-                        listener.onError(unitId, code, message);
-                    }
-
-                    @Override
-                    public void onAdDismiss() {
-                        listener.onAdClose(unitId);
-                    }
-
-                    @Override
-                    public void onVideoComplete() {
-                        listener.onVideoComplete(unitId);
-                    }
-
-                    @Override
-                    public void onSkip() {
-                    }
-                });
+            @Override
+            public void onVideoComplete() {
+                listener.onVideoComplete(unitId);
             }
         });
     }
@@ -483,31 +475,12 @@ public class QBAdSDK {
      * The loaded interstitial is shown on the activity at once.
      */
     public static void loadInter(final Activity activity, final String unitId, AdParam param, final AdSdk.InterstitialAdListener listener) {
-        loadInter(activity, unitId, param, new LegacyListener<AdInterstitialResponse>(listener) {
+        loadInter(activity, unitId, param, new Legacy<AdInterstitialResponse>(listener, unitId, () -> listener.onAdShow(unitId),
+                () -> listener.onAdClick(unitId), () -> listener.onAdClose(unitId)) {
             @Override
             public void onLoaded(AdInterstitialResponse ad) {
                 listener.onAdLoad(unitId);
-                ad.show(activity, new AdInterstitialResponse.AdInterstitialInteractionListener() {
-                    @Override
-                    public void onAdShow() {
-                        listener.onAdShow(unitId);
-                    }
-
-                    @Override
-                    public void onAdClick() {
-                        listener.onAdClick(unitId);
-                    }
-
-                    @Override
-                    public void onAdShowError(int code, String message) {
-                        listener.onError(unitId, code, message);
-                    }
-
-                    @Override
-                    public void onAdDismiss() {
-                        listener.onAdClose(unitId);
-                    }
-                });
+                ad.show(activity, this);
             }
         });
     }
@@ -516,35 +489,17 @@ public class QBAdSDK {
      * Each loaded ad is handed over as a NativeExpressAd that renders it.
      */
     public static void loadNativeExpress(Context context, final String unitId, AdParam param, final AdSdk.NativeExpressAdListener listener) {
-        loadNativeExpress(context, unitId, param, new LegacyListener<List<AdNativeExpressResponse>>(listener) {
+        loadNativeExpress(context, unitId, param, new Legacy<List<AdNativeExpressResponse>>(listener, unitId, () -> listener.onAdShow(unitId),
+                () -> listener.onAdClick(unitId), () -> listener.onAdClose(unitId)) {
             @Override
             public void onLoaded(List<AdNativeExpressResponse> ads) {
+                final Legacy<?> events = this;
                 List<AdSdk.NativeExpressAd> res = new ArrayList<>(ads.size());
                 for (final AdNativeExpressResponse ad : ads) {
                     res.add(new AdSdk.NativeExpressAd() {
                         @Override
                         public void render(ViewGroup container) {
-                            ad.show(container, new AdNativeExpressResponse.AdNativeExpressInteractionListener() {
-                                @Override
-                                public void onAdShow() {
-                                    listener.onAdShow(unitId);
-                                }
-
-                                @Override
-                                public void onAdClick() {
-                                    listener.onAdClick(unitId);
-                                }
-
-                                @Override
-                                public void onAdShowError(int code, String message) {
-                                    listener.onError(unitId, code, message);
-                                }
-
-                                @Override
-                                public void onAdDismiss(AdNativeExpressResponse response) {
-                                    listener.onAdClose(unitId);
-                                }
-                            });
+                            ad.show(container, events);
                         }
 
                         @Override
@@ -567,42 +522,23 @@ public class QBAdSDK {
      * The loaded rewarded video is shown on the activity at once.
      */
     public static void loadReward(final Activity activity, final String unitId, AdParam param, final AdSdk.RewardVideoAdListener listener) {
-        loadReward(activity, unitId, param, new LegacyListener<AdRewarResponse>(listener) {
+        loadReward(activity, unitId, param, new Legacy<AdRewarResponse>(listener, unitId, () -> listener.onAdShow(unitId),
+                () -> listener.onAdClick(unitId), () -> listener.onAdClose(unitId)) {
             @Override
             public void onLoaded(AdRewarResponse ad) {
                 listener.onAdLoad(unitId);
                 listener.onVideoCached(unitId);
-                ad.show(activity, new AdRewarResponse.AdRewardInteractionListener() {
-                    @Override
-                    public void onAdShow() {
-                        listener.onAdShow(unitId);
-                    }
+                ad.show(activity, this);
+            }
 
-                    @Override
-                    public void onAdClick() {
-                        listener.onAdClick(unitId);
-                    }
+            @Override
+            public void onVideoComplete() {
+                listener.onVideoComplete(unitId);
+            }
 
-                    @Override
-                    public void onAdShowError(int code, String message) {
-                        listener.onError(unitId, code, message);
-                    }
-
-                    @Override
-                    public void onAdDismiss() {
-                        listener.onAdClose(unitId);
-                    }
-
-                    @Override
-                    public void onReward() {
-                        listener.onReward(unitId);
-                    }
-
-                    @Override
-                    public void onVideoComplete() {
-                        listener.onVideoComplete(unitId);
-                    }
-                });
+            @Override
+            public void onReward() {
+                listener.onReward(unitId);
             }
         });
     }
@@ -611,31 +547,12 @@ public class QBAdSDK {
      * The loaded splash is kept for showSplash; a later load replaces it.
      */
     public static void loadSplash(Context context, final String unitId, int timeout, final AdSdk.SplashAdListener listener) {
-        loadSplash(context, unitId, timeout, new LegacyListener<AdSplashResponse>(listener) {
+        loadSplash(context, unitId, timeout, new Legacy<AdSplashResponse>(listener, unitId, () -> listener.onAdShow(unitId),
+                () -> listener.onAdClick(unitId), () -> listener.onAdDismiss(unitId)) {
             @Override
             public void onLoaded(AdSplashResponse ad) {
                 lastSplash = ad;
-                lastSplashListener = new AdSplashResponse.AdSplashInteractionListener() {
-                    @Override
-                    public void onAdShow() {
-                        listener.onAdShow(unitId);
-                    }
-
-                    @Override
-                    public void onAdClick() {
-                        listener.onAdClick(unitId);
-                    }
-
-                    @Override
-                    public void onAdShowError(int code, String message) {
-                        listener.onError(unitId, code, message);
-                    }
-
-                    @Override
-                    public void onAdDismiss() {
-                        listener.onAdDismiss(unitId);
-                    }
-                };
+                lastSplashListener = this;
                 listener.onAdLoad(unitId);
             }
         });

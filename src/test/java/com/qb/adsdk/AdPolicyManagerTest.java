@@ -1,0 +1,64 @@
+package com.qb.adsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.qb.adsdk.callback.AdRewarResponse;
+
+import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class AdPolicyManagerTest extends AdSdkTestBase {
+
+    @Test
+    public void fetchedPolicyIsThrottledCachedAndUsedWithServerDown() throws Exception {
+        AdSdk sdk = AdSdk.getInstance();
+        assertTrue(waitFor(() -> sdk.isAdUnitEnable("reward_main")));
+        assertFalse(sdk.isAdUnitEnable("reward_disabled"));
+
+        // Every load refreshes the policy; once a window has started, loads inside it send nothing.
+        loadReward("reward_main");
+        Thread.sleep(200);
+        int sent = server.getRequestCount("ads");
+        loadReward("reward_main");
+        loadReward("reward_main");
+        Thread.sleep(200);
+        assertEquals(sent, server.getRequestCount("ads"));
+
+        // Next start with the server down: the cached policy serves.
+        server.stop();
+        try {
+            restart(sdk);
+            AtomicBoolean ready = new AtomicBoolean();
+            sdk.init(app(), new AdConfig.Builder().setAppId("qb_game_app").build(), new AdSdk.InitListener() {
+                @Override
+                public void onSuccess() {
+                    ready.set(true);
+                }
+
+                @Override
+                public void onFailure() {
+                }
+            });
+            assertTrue(waitFor(ready::get));
+            assertTrue(loadReward("reward_main") instanceof AdRewarResponse);
+        } finally {
+            server.start();
+        }
+    }
+
+    @Test
+    public void controlCfgFillsKeyBehaviourStores() {
+        KeyBehaviors2 prices = KeyBehaviors.getInstance().getCountStore(app());
+        long now = System.currentTimeMillis();
+        assertTrue(waitFor(() -> prices.getPriceLimit(now) == 2));
+        assertEquals(5, prices.getPriceLimit(now - 30 * 60000L));
+        ClickCounter shows = KeyBehaviors.getInstance().getStore(app());
+        assertFalse(shows.addAndCheck("1000008"));
+        assertFalse(shows.addAndCheck("1000003"));
+        assertFalse(shows.addAndCheck("1000003"));
+        assertTrue(shows.addAndCheck("1000003"));
+    }
+}
