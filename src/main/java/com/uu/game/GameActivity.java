@@ -40,7 +40,7 @@ public class GameActivity extends UnityPlayerActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 		// Stored by onGrantedPermission. While it is false, onResume never launches a splash.
-		granted = getSharedPreferences("uu_game", MODE_PRIVATE).getBoolean("granted", false);
+		granted = getPreferences(MODE_PRIVATE).getBoolean("granted", false);
 
         startGame();
     }
@@ -166,7 +166,7 @@ public class GameActivity extends UnityPlayerActivity {
     private void onGrantedPermission() {
         /** 权限申请完成，记录已申请状态 */ 
     	granted = true;
-        SharedPreferences prefs = getSharedPreferences("uu_game", MODE_PRIVATE);
+        SharedPreferences prefs = getPreferences(MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("granted", true);
 		// commit writes synchronously, so the flag is stored before returning.

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Entry activity. If GameActivity has stored "granted" in the shared "uu_game" preferences it opens
- * SplashActivity, handing on FROM_GAME, otherwise GameActivity.
+ * Entry activity. If GameActivity has stored "granted" in its preferences it opens SplashActivity,
+ * handing on FROM_GAME, otherwise GameActivity.
  */
 public class StartActivity extends Activity {
 	/**
@@ -36,7 +36,8 @@ public class StartActivity extends Activity {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_main);
 		final Intent intent;
-		SharedPreferences prefs = getSharedPreferences("uu_game", MODE_PRIVATE);
+		// GameActivity's own preferences, where its getPreferences stores "granted".
+		SharedPreferences prefs = getSharedPreferences("GameActivity", MODE_PRIVATE);
 		boolean permissionChecked = prefs.getBoolean("granted", false);
 		if (permissionChecked) {
 			intent = new Intent(this, SplashActivity.class);

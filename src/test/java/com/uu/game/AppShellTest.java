@@ -51,7 +51,7 @@ public class AppShellTest extends AppTestBase {
     }
 
     private void setGranted() {
-        app.getSharedPreferences("uu_game", Context.MODE_PRIVATE).edit().putBoolean("granted", true).commit();
+        app.getSharedPreferences("GameActivity", Context.MODE_PRIVATE).edit().putBoolean("granted", true).commit();
     }
 
     /** Answers the pending permission request as Android does; returns the permissions it asked for. */
