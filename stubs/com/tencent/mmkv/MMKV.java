@@ -9,14 +9,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Properties;
 
 public class MMKV {
 
     private static String rootDir;
-    private static final Map<String, MMKV> instances = new HashMap<>();
 
     private final File file;
     private final Properties values = new Properties();
@@ -42,17 +39,8 @@ public class MMKV {
         return rootDir;
     }
 
-    public static synchronized MMKV mmkvWithID(String mmapID) {
-        if (rootDir == null) {
-            throw new IllegalStateException("You should Call MMKV.initialize() first.");
-        }
-        File file = new File(rootDir, mmapID);
-        MMKV kv = instances.get(file.getAbsolutePath());
-        if (kv == null) {
-            kv = new MMKV(file);
-            instances.put(file.getAbsolutePath(), kv);
-        }
-        return kv;
+    public static MMKV mmkvWithID(String mmapID) {
+        return new MMKV(new File(rootDir, mmapID));
     }
 
     public synchronized String decodeString(String key, String defaultValue) {
@@ -60,14 +48,10 @@ public class MMKV {
     }
 
     /**
-     * A null value removes the key. Every write is saved to the file at once.
+     * Every write is saved to the file at once.
      */
     public synchronized boolean encode(String key, String value) {
-        if (value == null) {
-            values.remove(key);
-        } else {
-            values.setProperty(key, value);
-        }
+        values.setProperty(key, value);
         try (OutputStream out = new FileOutputStream(file)) {
             values.store(out, null);
             return true;

@@ -1,10 +1,10 @@
 // Stand-in for the maker's freelifer.smart.http library: real synchronous HTTP through HttpURLConnection, called members only.
 package freelifer.smart.http;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public class HttpOrOkHttpClient {
 
@@ -20,21 +20,16 @@ public class HttpOrOkHttpClient {
             conn.setConnectTimeout(TIMEOUT);
             conn.setReadTimeout(TIMEOUT);
             conn.setRequestMethod(request.method == 0 ? "GET" : "POST");
-            conn.setRequestProperty("Accept", request.accept());
             int code = conn.getResponseCode();
             InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            String body = "";
             if (in != null) {
                 try (InputStream input = in) {
-                    byte[] buffer = new byte[4096];
-                    int n;
-                    while ((n = input.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                    }
+                    body = new String(input.readAllBytes(), StandardCharsets.UTF_8);
                 }
             }
             conn.disconnect();
-            return new HttpResponse(code, out.toString("UTF-8"));
+            return new HttpResponse(code, body);
         } catch (Exception e) {
             return new HttpResponse(-1, "");
         }
@@ -54,20 +49,12 @@ public class HttpOrOkHttpClient {
         public void setMethod(int method) {
             this.method = method;
         }
-
-        String accept() {
-            return "*/*";
-        }
     }
 
     /**
      * A request whose answer is JSON.
      */
     public static class HttpJsonRequest extends HttpRequest {
-        @Override
-        String accept() {
-            return "application/json";
-        }
     }
 
     public static class HttpResponse {

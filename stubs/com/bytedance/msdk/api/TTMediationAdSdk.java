@@ -8,10 +8,12 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * Keeps the config given to initialize. The mediation config counts as loaded once it holds a
- * non-empty app id; callbacks registered before that are told on the main looper.
+ * non-empty app id; callbacks registered before that are told on the main looper. Also posts the
+ * ad classes' callbacks there.
  */
 public class TTMediationAdSdk {
     private static TTAdConfig config;
@@ -25,9 +27,8 @@ public class TTMediationAdSdk {
         if (config == null) {
             throw new IllegalArgumentException("GroMore appId is empty");
         }
-        Handler handler = new Handler(Looper.getMainLooper());
         for (TTSettingConfigCallback callback : new ArrayList<>(configCallbacks)) {
-            handler.post(callback::configLoad);
+            post(callback::configLoad);
         }
     }
 
@@ -45,5 +46,22 @@ public class TTMediationAdSdk {
 
     public static void unregisterConfigCallback(TTSettingConfigCallback callback) {
         configCallbacks.remove(callback);
+    }
+
+    /** Posts each callback to the main looper, in order. */
+    public static void post(Runnable... callbacks) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        for (Runnable callback : callbacks) {
+            handler.post(callback);
+        }
+    }
+
+    /** Posts onFail for an empty unit id, else the load callbacks. */
+    public static void load(String adUnitId, Consumer<AdError> onFail, Runnable... onLoad) {
+        if (TextUtils.isEmpty(adUnitId)) {
+            post(() -> onFail.accept(new AdError(40006, "ad unit id is empty")));
+        } else {
+            post(onLoad);
+        }
     }
 }

@@ -4,14 +4,12 @@ package com.bytedance.msdk.api;
 import java.util.Map;
 
 /**
- * User segment data sent with requests: channel and custom key-values.
+ * User segment data sent with requests; the stand-in keeps the custom key-values.
  */
 public class UserInfoForSegment {
-    private String channel;
     private Map<String, String> customInfos;
 
     public void setChannel(String channel) {
-        this.channel = channel;
     }
 
     public Map<String, String> getCustomInfos() {

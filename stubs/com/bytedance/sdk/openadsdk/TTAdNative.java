@@ -2,9 +2,9 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
+
+import java.util.function.BiConsumer;
 
 /**
  * Loads ads for a slot, answering on the main looper: the ad for a slot with a code id, an
@@ -18,25 +18,22 @@ public class TTAdNative {
     }
 
     public void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        if (TextUtils.isEmpty(adSlot.getCodeId())) {
-            handler.post(() -> listener.onError(40006, "code id is empty"));
-            return;
-        }
         TTSplashAd ad = new TTSplashAd(context);
-        handler.post(() -> listener.onSplashAdLoad(ad));
+        load(adSlot, listener::onError, () -> listener.onSplashAdLoad(ad));
     }
 
     public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        if (TextUtils.isEmpty(adSlot.getCodeId())) {
-            handler.post(() -> listener.onError(40006, "code id is empty"));
-            return;
-        }
         TTRewardVideoAd ad = new TTRewardVideoAd();
-        handler.post(() -> listener.onRewardVideoAdLoad(ad));
-        handler.post(listener::onRewardVideoCached);
-        handler.post(() -> listener.onRewardVideoCached(ad));
+        load(adSlot, listener::onError, () -> listener.onRewardVideoAdLoad(ad), listener::onRewardVideoCached,
+                () -> listener.onRewardVideoCached(ad));
+    }
+
+    private static void load(AdSlot adSlot, BiConsumer<Integer, String> onError, Runnable... onLoad) {
+        if (TextUtils.isEmpty(adSlot.getCodeId())) {
+            TTAdSdk.post(() -> onError.accept(40006, "code id is empty"));
+        } else {
+            TTAdSdk.post(onLoad);
+        }
     }
 
     public interface SplashAdListener {

@@ -2,6 +2,8 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 /**
@@ -14,12 +16,11 @@ public class TTAdSdk {
     /**
      * @throws IllegalArgumentException for an empty app id, leaving the SDK uninitialised
      */
-    public static TTAdManager init(Context context, TTAdConfig adConfig) {
+    public static void init(Context context, TTAdConfig adConfig) {
         config = TextUtils.isEmpty(adConfig.getAppId()) ? null : adConfig;
         if (config == null) {
             throw new IllegalArgumentException("Pangle appId is empty");
         }
-        return MANAGER;
     }
 
     public static boolean isInitSuccess() {
@@ -28,5 +29,13 @@ public class TTAdSdk {
 
     public static TTAdManager getAdManager() {
         return MANAGER;
+    }
+
+    /** Posts each callback to the main looper, in order. */
+    static void post(Runnable... callbacks) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        for (Runnable callback : callbacks) {
+            handler.post(callback);
+        }
     }
 }

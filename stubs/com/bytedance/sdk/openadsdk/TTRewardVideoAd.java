@@ -2,8 +2,6 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 /**
  * A loaded rewarded video. showRewardVideoAd runs show, video complete, a verified reward and
@@ -21,14 +19,9 @@ public class TTRewardVideoAd {
 
     public void showRewardVideoAd(Activity activity) {
         RewardAdInteractionListener l = listener;
-        if (l == null) {
-            return;
+        if (l != null) {
+            TTAdSdk.post(l::onAdShow, l::onVideoComplete, () -> l.onRewardVerify(true, 0, "", 0, ""), l::onAdClose);
         }
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(l::onAdShow);
-        handler.post(l::onVideoComplete);
-        handler.post(() -> l.onRewardVerify(true, 0, "", 0, ""));
-        handler.post(l::onAdClose);
     }
 
     public interface RewardAdInteractionListener {

@@ -2,8 +2,6 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 /**
@@ -24,13 +22,11 @@ public class TTSplashAd {
 
     public View getSplashView() {
         View view = new View(context);
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(() -> {
+        TTAdSdk.post(() -> {
             if (listener != null) {
                 listener.onAdShow(view, 0);
             }
-        });
-        handler.post(() -> {
+        }, () -> {
             if (listener != null) {
                 listener.onAdTimeOver();
             }

@@ -39,8 +39,11 @@ public class KsAdSDK {
         return loadManager;
     }
 
-    /** Posts an SDK callback to the main looper. */
-    static void post(Runnable callback) {
-        new Handler(Looper.getMainLooper()).post(callback);
+    /** Posts each callback to the main looper, in order. */
+    static void post(Runnable... callbacks) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        for (Runnable callback : callbacks) {
+            handler.post(callback);
+        }
     }
 }

@@ -39,10 +39,7 @@ public class KsDrawAd {
     public View getDrawView(Context context) {
         if (drawView == null) {
             drawView = new View(context);
-            AdInteractionListener l = listener;
-            KsAdSDK.post(l::onAdShow);
-            KsAdSDK.post(l::onVideoPlayStart);
-            KsAdSDK.post(l::onVideoPlayEnd);
+            KsAdSDK.post(listener::onAdShow, listener::onVideoPlayStart, listener::onVideoPlayEnd);
         }
         return drawView;
     }

@@ -30,9 +30,6 @@ public class KsFullScreenVideoAd {
 
     /** Plays the video to its end and closes the page, each step on the main looper. */
     public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
-        FullScreenVideoAdInteractionListener l = listener;
-        KsAdSDK.post(l::onVideoPlayStart);
-        KsAdSDK.post(l::onVideoPlayEnd);
-        KsAdSDK.post(l::onPageDismiss);
+        KsAdSDK.post(listener::onVideoPlayStart, listener::onVideoPlayEnd, listener::onPageDismiss);
     }
 }

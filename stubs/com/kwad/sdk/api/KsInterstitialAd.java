@@ -34,11 +34,7 @@ public class KsInterstitialAd {
 
     /** Shows the ad, plays its video, closes it and dismisses the page, each on the main looper. */
     public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
-        AdInteractionListener l = listener;
-        KsAdSDK.post(l::onAdShow);
-        KsAdSDK.post(l::onVideoPlayStart);
-        KsAdSDK.post(l::onVideoPlayEnd);
-        KsAdSDK.post(l::onAdClosed);
-        KsAdSDK.post(l::onPageDismiss);
+        KsAdSDK.post(listener::onAdShow, listener::onVideoPlayStart, listener::onVideoPlayEnd, listener::onAdClosed,
+                listener::onPageDismiss);
     }
 }

@@ -3,15 +3,16 @@ package com.kwad.sdk.api;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+import java.util.function.IntConsumer;
+import java.util.function.Supplier;
 
 /**
  * Answers each load on the main looper: scene.adNum ads through the load callback, or onError for
  * a position id that is not positive.
  */
 public class KsLoadManager {
-
-    public static final int ERROR_POS_ID = 40003;
-    private static final String ERROR_POS_ID_MSG = "posId invalid";
 
     public interface SplashScreenAdListener {
         void onError(int code, String message);
@@ -61,87 +62,46 @@ public class KsLoadManager {
     }
 
     public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
-        KsAdSDK.post(() -> {
-            if (scene.posId <= 0) {
-                listener.onError(ERROR_POS_ID, ERROR_POS_ID_MSG);
-                return;
-            }
-            listener.onRequestResult(1);
-            listener.onSplashScreenAdLoad(new KsSplashScreenAd());
-        });
+        load(scene, listener::onError, KsSplashScreenAd::new, listener::onRequestResult,
+                ads -> listener.onSplashScreenAdLoad(ads.get(0)));
     }
 
     public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
-        KsAdSDK.post(() -> {
-            if (scene.posId <= 0) {
-                listener.onError(ERROR_POS_ID, ERROR_POS_ID_MSG);
-                return;
-            }
-            List<KsFullScreenVideoAd> ads = new ArrayList<>();
-            for (int i = 0; i < scene.adNum; i++) {
-                ads.add(new KsFullScreenVideoAd());
-            }
-            listener.onRequestResult(ads.size());
-            listener.onFullScreenVideoAdLoad(ads);
-        });
+        load(scene, listener::onError, KsFullScreenVideoAd::new, listener::onRequestResult,
+                listener::onFullScreenVideoAdLoad);
     }
 
     public void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) {
-        KsAdSDK.post(() -> {
-            if (scene.posId <= 0) {
-                listener.onError(ERROR_POS_ID, ERROR_POS_ID_MSG);
-                return;
-            }
-            List<KsInterstitialAd> ads = new ArrayList<>();
-            for (int i = 0; i < scene.adNum; i++) {
-                ads.add(new KsInterstitialAd());
-            }
-            listener.onRequestResult(ads.size());
-            listener.onInterstitialAdLoad(ads);
-        });
+        load(scene, listener::onError, KsInterstitialAd::new, listener::onRequestResult, listener::onInterstitialAdLoad);
     }
 
     public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
-        KsAdSDK.post(() -> {
-            if (scene.posId <= 0) {
-                listener.onError(ERROR_POS_ID, ERROR_POS_ID_MSG);
-                return;
-            }
-            List<KsRewardVideoAd> ads = new ArrayList<>();
-            for (int i = 0; i < scene.adNum; i++) {
-                ads.add(new KsRewardVideoAd());
-            }
-            listener.onRequestResult(ads.size());
-            listener.onRewardVideoAdLoad(ads);
-        });
+        load(scene, listener::onError, KsRewardVideoAd::new, listener::onRequestResult, listener::onRewardVideoAdLoad);
     }
 
     public void loadDrawAd(KsScene scene, DrawAdListener listener) {
-        KsAdSDK.post(() -> {
-            if (scene.posId <= 0) {
-                listener.onError(ERROR_POS_ID, ERROR_POS_ID_MSG);
-                return;
-            }
-            List<KsDrawAd> ads = new ArrayList<>();
-            for (int i = 0; i < scene.adNum; i++) {
-                ads.add(new KsDrawAd());
-            }
-            listener.onDrawAdLoad(ads);
-        });
+        load(scene, listener::onError, KsDrawAd::new, count -> { }, listener::onDrawAdLoad);
     }
 
     /** Each feed ad's view takes the scene's width and height where they were set. */
     public void loadConfigFeedAd(KsScene scene, FeedAdListener listener) {
+        load(scene, listener::onError, () -> new KsFeedAd(scene.width, scene.height), count -> { },
+                listener::onFeedAdLoad);
+    }
+
+    private static <T> void load(KsScene scene, BiConsumer<Integer, String> onError, Supplier<T> newAd,
+                                 IntConsumer onRequestResult, Consumer<List<T>> onLoad) {
         KsAdSDK.post(() -> {
             if (scene.posId <= 0) {
-                listener.onError(ERROR_POS_ID, ERROR_POS_ID_MSG);
+                onError.accept(40003, "posId invalid");
                 return;
             }
-            List<KsFeedAd> ads = new ArrayList<>();
+            List<T> ads = new ArrayList<>();
             for (int i = 0; i < scene.adNum; i++) {
-                ads.add(new KsFeedAd(scene.width, scene.height));
+                ads.add(newAd.get());
             }
-            listener.onFeedAdLoad(ads);
+            onRequestResult.accept(ads.size());
+            onLoad.accept(ads);
         });
     }
 }

@@ -39,10 +39,7 @@ public class KsRewardVideoAd {
     /** Plays the video to its end, grants the reward and closes the page, each on the main looper. */
     public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
         shown = true;
-        RewardAdInteractionListener l = listener;
-        KsAdSDK.post(l::onVideoPlayStart);
-        KsAdSDK.post(l::onVideoPlayEnd);
-        KsAdSDK.post(l::onRewardVerify);
-        KsAdSDK.post(l::onPageDismiss);
+        KsAdSDK.post(listener::onVideoPlayStart, listener::onVideoPlayEnd, listener::onRewardVerify,
+                listener::onPageDismiss);
     }
 }

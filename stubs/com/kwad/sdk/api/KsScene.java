@@ -3,21 +3,17 @@ package com.kwad.sdk.api;
 
 import java.util.Map;
 
-/** One ad request: position id, number of ads and the sizes/extras the caller sets. */
+/** One ad request: position id, number of ads and the feed size the caller sets. */
 public class KsScene {
 
     final long posId;
     final int adNum;
-    final int screenOrientation;
-    final Map<String, String> rewardCallbackExtraData;
     int width;
     int height;
 
-    private KsScene(Builder builder) {
-        posId = builder.posId;
-        adNum = builder.adNum;
-        screenOrientation = builder.screenOrientation;
-        rewardCallbackExtraData = builder.rewardCallbackExtraData;
+    private KsScene(long posId, int adNum) {
+        this.posId = posId;
+        this.adNum = adNum;
     }
 
     public void setWidth(int width) {
@@ -31,8 +27,6 @@ public class KsScene {
     public static class Builder {
         private final long posId;
         private int adNum = 1;
-        private int screenOrientation;
-        private Map<String, String> rewardCallbackExtraData;
 
         public Builder(long posId) {
             this.posId = posId;
@@ -44,17 +38,15 @@ public class KsScene {
         }
 
         public Builder screenOrientation(int screenOrientation) {
-            this.screenOrientation = screenOrientation;
             return this;
         }
 
         public Builder rewardCallbackExtraData(Map<String, String> rewardCallbackExtraData) {
-            this.rewardCallbackExtraData = rewardCallbackExtraData;
             return this;
         }
 
         public KsScene build() {
-            return new KsScene(this);
+            return new KsScene(posId, adNum);
         }
     }
 }

@@ -29,8 +29,7 @@ public class KsSplashScreenAd {
 
     /** Returns the splash view; the show starts and then ends on the main looper. */
     public View getView(Context context, SplashScreenAdInteractionListener listener) {
-        KsAdSDK.post(listener::onAdShowStart);
-        KsAdSDK.post(listener::onAdShowEnd);
+        KsAdSDK.post(listener::onAdShowStart, listener::onAdShowEnd);
         return new View(context);
     }
 }

@@ -1,24 +1,16 @@
 // Stand-in for the Kuaishou ad SDK (ad service, not rebuilt): called members only.
 package com.kwad.sdk.api;
 
+/** Play options; the stand-in plays no video, so they are only taken. */
 public class KsVideoPlayConfig {
 
-    final boolean videoSoundEnable;
-
-    private KsVideoPlayConfig(boolean videoSoundEnable) {
-        this.videoSoundEnable = videoSoundEnable;
-    }
-
     public static class Builder {
-        private boolean videoSoundEnable;
-
         public Builder videoSoundEnable(boolean videoSoundEnable) {
-            this.videoSoundEnable = videoSoundEnable;
             return this;
         }
 
         public KsVideoPlayConfig build() {
-            return new KsVideoPlayConfig(videoSoundEnable);
+            return new KsVideoPlayConfig();
         }
     }
 }

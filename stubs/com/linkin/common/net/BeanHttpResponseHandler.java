@@ -12,10 +12,10 @@ public abstract class BeanHttpResponseHandler<T> {
     private final Handler handler;
 
     /**
-     * @param looper where the callbacks run; null means the main looper
+     * @param looper where the callbacks run
      */
     public BeanHttpResponseHandler(Looper looper) {
-        handler = new Handler(looper != null ? looper : Looper.getMainLooper());
+        handler = new Handler(looper);
     }
 
     public abstract void onResponse(RequestHandle handle, Response<T> response);

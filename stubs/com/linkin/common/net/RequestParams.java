@@ -13,10 +13,10 @@ public class RequestParams {
     private final LinkedHashMap<String, String> params = new LinkedHashMap<>();
 
     /**
-     * A null key or value is not added; a repeated key replaces the earlier value.
+     * A null value is not added; a repeated key replaces the earlier value.
      */
     public void put(String key, String value) {
-        if (key != null && value != null) {
+        if (value != null) {
             params.put(key, value);
         }
     }

@@ -288,7 +288,7 @@ public class Advertisement implements IADProtocol {
 	}
 
 	private static HashMap<String, String> dictAd(AdBannerResponse banner) {
-		return banner == null ? null : AdHelper.CreateDictAd(banner.getAdPlatform(), banner.getAdFloorPrice());
+		return AdHelper.CreateDictAd(banner.getAdPlatform(), banner.getAdFloorPrice());
 	}
 
 	/**

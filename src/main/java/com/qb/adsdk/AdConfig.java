@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * The app's settings for AdSdk.init: ad app id, channel, version, user and device, the app's own
  * vendor ids, and extra request headers. Built through Builder; user id, device id and headers can
- * change later.
+ * change later. The Builder sets only what the app passes; the other values keep their defaults.
  */
 public class AdConfig {
 
@@ -25,19 +25,7 @@ public class AdConfig {
      */
     private HashMap<String, String> map;
 
-    private AdConfig(Builder builder) {
-        appId = builder.appId;
-        appName = builder.appName;
-        appVersion = builder.appVersion;
-        channel = builder.channel;
-        userId = builder.userId;
-        deviceId = builder.deviceId;
-        ttAppId = builder.ttAppId;
-        gdtAppId = builder.gdtAppId;
-        debug = builder.debug;
-        qaMode = builder.qaMode;
-        multiProcess = builder.multiProcess;
-        map = builder.map;
+    private AdConfig() {
     }
 
     public String getAppId() {
@@ -109,105 +97,30 @@ public class AdConfig {
         this.map = map;
     }
 
-    @Override
-    public String toString() {
-        return "AdConfig{" +
-                "appId='" + appId + '\'' +
-                ", appName='" + appName + '\'' +
-                ", appVersion='" + appVersion + '\'' +
-                ", channel='" + channel + '\'' +
-                ", userId='" + userId + '\'' +
-                ", deviceId='" + deviceId + '\'' +
-                ", ttAppId='" + ttAppId + '\'' +
-                ", gdtAppId='" + gdtAppId + '\'' +
-                ", debug=" + debug +
-                ", qaMode=" + qaMode +
-                ", multiProcess=" + multiProcess +
-                ", map=" + map +
-                '}';
-    }
-
     public static final class Builder {
-        private String appId;
-        private String appName;
-        private String appVersion;
-        private String channel;
-        private String userId;
-        private String deviceId;
-        private String ttAppId;
-        private String gdtAppId;
-        private boolean debug;
-        private boolean qaMode;
-        private boolean multiProcess;
-        private HashMap<String, String> map;
+        private final AdConfig config = new AdConfig();
 
-        public Builder() {
-        }
-
-        /**
-         * Each build copies the builder's current values.
-         */
         public AdConfig build() {
-            return new AdConfig(this);
+            return config;
         }
 
         public Builder setAppId(String appId) {
-            this.appId = appId;
-            return this;
-        }
-
-        public Builder setAppName(String appName) {
-            this.appName = appName;
+            config.appId = appId;
             return this;
         }
 
         public Builder setAppVersion(String appVersion) {
-            this.appVersion = appVersion;
+            config.appVersion = appVersion;
             return this;
         }
 
         public Builder setChannel(String channel) {
-            this.channel = channel;
-            return this;
-        }
-
-        public Builder setUserId(String userId) {
-            this.userId = userId;
-            return this;
-        }
-
-        public Builder setDeviceId(String deviceId) {
-            this.deviceId = deviceId;
-            return this;
-        }
-
-        public Builder setTtAppId(String ttAppId) {
-            this.ttAppId = ttAppId;
-            return this;
-        }
-
-        public Builder setGdtAppId(String gdtAppId) {
-            this.gdtAppId = gdtAppId;
+            config.channel = channel;
             return this;
         }
 
         public Builder setDebug(boolean debug) {
-            this.debug = debug;
-            return this;
-        }
-
-        public Builder setQaMode(boolean qaMode) {
-            this.qaMode = qaMode;
-            return this;
-        }
-
-        public Builder setMultiProcess(boolean multiProcess) {
-            this.multiProcess = multiProcess;
-            return this;
-        }
-
-        public Builder setMap(HashMap<String, String> map) {
-            this.map = map;
+            config.debug = debug;
             return this;
         }
     }

@@ -10,15 +10,13 @@ public class AdEventReporter {
 
     private EventSink sink;
 
+    private static final AdEventReporter instance = new AdEventReporter();
+
     private AdEventReporter() {
     }
 
-    private static class Holder {
-        private static final AdEventReporter instance = new AdEventReporter();
-    }
-
     public static AdEventReporter getInstance() {
-        return Holder.instance;
+        return instance;
     }
 
     public void setSink(EventSink sink) {

@@ -13,15 +13,13 @@ import java.util.Map;
  */
 public class AdReporter {
 
+    private static final AdReporter instance = new AdReporter();
+
     private AdReporter() {
     }
 
-    private static class Holder {
-        private static final AdReporter instance = new AdReporter();
-    }
-
     public static AdReporter getInstance() {
-        return Holder.instance;
+        return instance;
     }
 
     public void report(ReportDatas datas) {

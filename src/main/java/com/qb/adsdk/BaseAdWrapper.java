@@ -8,13 +8,13 @@ import com.qb.adsdk.callback.AdResponse;
  * the state callback its shows are reported to, and passes the AdResponse calls to the vendor
  * response.
  */
-public abstract class BaseAdWrapper implements AdResponse {
+public abstract class BaseAdWrapper<R extends AdResponse> implements AdResponse {
 
     protected AdPolicyConfig.VendorUnitConfig config;
     protected AdStateCallback stateCallback;
-    protected AdResponse response;
+    protected R response;
 
-    public BaseAdWrapper(AdPolicyConfig.VendorUnitConfig config, AdStateCallback stateCallback, AdResponse response) {
+    public BaseAdWrapper(AdPolicyConfig.VendorUnitConfig config, AdStateCallback stateCallback, R response) {
         this.config = config;
         this.stateCallback = stateCallback;
         this.response = response;
@@ -47,18 +47,53 @@ public abstract class BaseAdWrapper implements AdResponse {
 
     /**
      * Base of the interaction listener wrappers: the same config, response and state callback as
-     * the ad wrapper that created it.
+     * the ad wrapper that created it. A show is reported to the state callback with the unit id
+     * and floor price, and a click closes it, each before the app's listener hears of it; show
+     * errors reach only the listener. Either one may be null.
      */
-    public static class BaseAdListenerWrapper {
+    public static class BaseAdListenerWrapper<L extends AdInteractionListener> implements AdInteractionListener {
         protected AdPolicyConfig.VendorUnitConfig config;
         protected AdResponse response;
         protected AdStateCallback stateCallback;
+        protected L listener;
 
         public BaseAdListenerWrapper(AdPolicyConfig.VendorUnitConfig config, AdResponse response,
                                      AdStateCallback stateCallback) {
             this.config = config;
             this.response = response;
             this.stateCallback = stateCallback;
+        }
+
+        BaseAdListenerWrapper(L listener, BaseAdWrapper<?> ad) {
+            this(ad.config, ad.response, ad.stateCallback);
+            this.listener = listener;
+        }
+
+        @Override
+        public void onAdShow() {
+            if (stateCallback != null) {
+                stateCallback.onResult(config, response.getAdUnitId(), response.getAdFloorPrice());
+            }
+            if (listener != null) {
+                listener.onAdShow();
+            }
+        }
+
+        @Override
+        public void onAdClick() {
+            if (stateCallback != null) {
+                stateCallback.onClose(config);
+            }
+            if (listener != null) {
+                listener.onAdClick();
+            }
+        }
+
+        @Override
+        public void onAdShowError(int code, String message) {
+            if (listener != null) {
+                listener.onAdShowError(code, message);
+            }
         }
     }
 }

@@ -11,9 +11,6 @@ import org.json.JSONObject;
 public class ClickAdJsonParser {
 
     public static ClickAdData.ClickAdItem parse(JSONObject json) {
-        if (json == null) {
-            return null;
-        }
         ClickAdData.ClickAdItem item = new ClickAdData.ClickAdItem();
         item.setTitle(opt(json, "title", "txt"));
         item.setDesc(opt(json, "desc", "description"));

@@ -15,8 +15,7 @@ import java.util.Set;
 public class ClickCounter {
 
     private final Context context;
-    private String unitsText = "";
-    private int upperLimit = 0;
+    private int upperLimit;
     private Set<String> units = new HashSet<>();
 
     public ClickCounter(Context context) {
@@ -37,6 +36,7 @@ public class ClickCounter {
      * @param loadFromPref ignore adUnits and limit and restore the saved values
      */
     public void updateConfig(String adUnits, int limit, boolean loadFromPref) {
+        String unitsText;
         if (loadFromPref) {
             unitsText = SharedPrefsUtils.get(context, "qb_ad_key_behaviors", "c_units", "");
             upperLimit = SharedPrefsUtils.get(context, "qb_ad_key_behaviors", "c_upper_limit", Integer.valueOf(0));

@@ -20,15 +20,13 @@ public class CsjAdPlatform extends AdPlatform {
 
     @Override
     public boolean hasAdActivity(String name) {
-        // Treats any activity whose name contains this package as belonging to this platform's
-        // SDK.
         return name.contains("com.bytedance.sdk.openadsdk");
     }
 
     @Override
     public void initActual(Context context, AdPolicyConfig.VendorConfig vendorConfig,
                            AdPlatformConfig platformConfig) {
-        // The application context is passed so that no Activity is held.
+        // The application context, so that no Activity is held.
         TTAdSdk.init(context.getApplicationContext(), new TTAdConfig.Builder()
                 .appId(vendorConfig.getUnionAppId())
                 .appName(vendorConfig.getAppName())

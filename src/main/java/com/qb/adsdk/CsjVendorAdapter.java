@@ -10,13 +10,9 @@ public class CsjVendorAdapter implements ClickAdParser {
 
     @Override
     public ClickAdData.ClickAdItem parseClickAd(Object ad, String parentId) {
-        if (ad == null) {
-            return null;
-        }
         try {
             return ClickAdItemParser.parse(ad.getClass().getDeclaredFields(), ad);
         } catch (Exception e) {
-            // 反射失败时返回null
             return null;
         }
     }

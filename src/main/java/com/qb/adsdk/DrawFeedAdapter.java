@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class DrawFeedAdapter extends AdAdapter<AdDrawVideoInteractionListener, List<AdDrawVideoResponse>> {
 
-    NativeExpressAD drawAd;
+    private NativeExpressAD drawAd;
 
     @Override
     public void load() {

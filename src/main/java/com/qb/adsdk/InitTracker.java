@@ -3,17 +3,18 @@ package com.qb.adsdk;
 import com.qb.adsdk.filter.QBAdLog;
 
 /**
- * Counts the loads that found the SDK initialised, logging the first one.
+ * Logs the first load that found the SDK initialised.
  */
 public final class InitTracker {
 
-    private static int successCount;
+    private static boolean seen;
 
     private InitTracker() {
     }
 
     public static synchronized void onInitSuccess() {
-        if (successCount++ == 0) {
+        if (!seen) {
+            seen = true;
             QBAdLog.d("InitTracker#onInitSuccess: first load after init");
         }
     }

@@ -17,6 +17,7 @@ import com.qb.adsdk.callback.AdSplashResponse;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.function.Consumer;
 
 /**
  * 加载广告入口类
@@ -374,6 +375,53 @@ public class QBAdSDK {
         }
     }
 
+    /**
+     * A loaded draw video or native express ad as the legacy listener gets it. The responses have no
+     * playback control, so start/stop/pause/resume do nothing.
+     */
+    private static final class LegacyView implements AdSdk.DrawVideoAd, AdSdk.NativeExpressAd {
+        private final String unitId;
+        private final Consumer<ViewGroup> render;
+        private final Runnable destroy;
+
+        LegacyView(String unitId, Consumer<ViewGroup> render, Runnable destroy) {
+            this.unitId = unitId;
+            this.render = render;
+            this.destroy = destroy;
+        }
+
+        @Override
+        public void render(ViewGroup container) {
+            render.accept(container);
+        }
+
+        @Override
+        public void startVideo() {
+        }
+
+        @Override
+        public void stopVideo() {
+        }
+
+        @Override
+        public void pauseVideo() {
+        }
+
+        @Override
+        public void resumeVideo() {
+        }
+
+        @Override
+        public String getId() {
+            return unitId;
+        }
+
+        @Override
+        public void destroy() {
+            destroy.run();
+        }
+    }
+
     private static AdSplashResponse lastSplash;
     private static Legacy<AdSplashResponse> lastSplashListener;
 
@@ -402,49 +450,16 @@ public class QBAdSDK {
     }
 
     /**
-     * Each loaded draw video is handed over as a DrawVideoAd that renders it. The responses have no
-     * playback control, so start/stop/pause/resume do nothing, and no close.
+     * Each loaded draw video is handed over as a DrawVideoAd that renders it; draw videos send no close.
      */
     public static void loadDrawVideo(Context context, final String unitId, AdParam param, final AdSdk.DrawVideoAdListener listener) {
         loadDrawVideo(context, unitId, param, new Legacy<List<AdDrawVideoResponse>>(listener, unitId, () -> listener.onAdShow(unitId),
                 () -> listener.onAdClick(unitId), null) {
             @Override
             public void onLoaded(List<AdDrawVideoResponse> ads) {
-                final Legacy<?> events = this;
                 List<AdSdk.DrawVideoAd> res = new ArrayList<>(ads.size());
-                for (final AdDrawVideoResponse ad : ads) {
-                    res.add(new AdSdk.DrawVideoAd() {
-                        @Override
-                        public void render(ViewGroup container) {
-                            ad.show(container, events);
-                        }
-
-                        @Override
-                        public void startVideo() {
-                        }
-
-                        @Override
-                        public void stopVideo() {
-                        }
-
-                        @Override
-                        public void pauseVideo() {
-                        }
-
-                        @Override
-                        public void resumeVideo() {
-                        }
-
-                        @Override
-                        public String getId() {
-                            return unitId;
-                        }
-
-                        @Override
-                        public void destroy() {
-                            ad.destroy();
-                        }
-                    });
+                for (AdDrawVideoResponse ad : ads) {
+                    res.add(new LegacyView(unitId, container -> ad.show(container, this), ad::destroy));
                 }
                 listener.onAdLoad(res);
             }
@@ -493,25 +508,9 @@ public class QBAdSDK {
                 () -> listener.onAdClick(unitId), () -> listener.onAdClose(unitId)) {
             @Override
             public void onLoaded(List<AdNativeExpressResponse> ads) {
-                final Legacy<?> events = this;
                 List<AdSdk.NativeExpressAd> res = new ArrayList<>(ads.size());
-                for (final AdNativeExpressResponse ad : ads) {
-                    res.add(new AdSdk.NativeExpressAd() {
-                        @Override
-                        public void render(ViewGroup container) {
-                            ad.show(container, events);
-                        }
-
-                        @Override
-                        public String getId() {
-                            return unitId;
-                        }
-
-                        @Override
-                        public void destroy() {
-                            ad.destroy();
-                        }
-                    });
+                for (AdNativeExpressResponse ad : ads) {
+                    res.add(new LegacyView(unitId, container -> ad.show(container, this), ad::destroy));
                 }
                 listener.onAdLoad(res);
             }

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.util.function.Consumer;
+
 public class AdSettings {
 
     /** The app id recorded by BDAdConfig.init, null before. */
@@ -14,16 +16,24 @@ public class AdSettings {
         return "9.13";
     }
 
-    /** Why a load for this placement fails, or null when it can be served. */
-    static String loadError(String adPlaceId) {
-        if (appsid == null) {
-            return "sdk not initialized";
-        }
-        return TextUtils.isEmpty(adPlaceId) ? "adPlaceId is empty" : null;
+    /** Posts a load's outcome: onFailed before init or for an empty placement id, else onLoaded. */
+    static void load(String adPlaceId, Consumer<String> onFailed, Runnable onLoaded) {
+        post(() -> {
+            if (appsid == null) {
+                onFailed.accept("sdk not initialized");
+            } else if (TextUtils.isEmpty(adPlaceId)) {
+                onFailed.accept("adPlaceId is empty");
+            } else {
+                onLoaded.run();
+            }
+        });
     }
 
-    /** Posts an SDK callback to the main looper. */
-    static void post(Runnable callback) {
-        new Handler(Looper.getMainLooper()).post(callback);
+    /** Posts each callback to the main looper, in order. */
+    static void post(Runnable... callbacks) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        for (Runnable callback : callbacks) {
+            handler.post(callback);
+        }
     }
 }

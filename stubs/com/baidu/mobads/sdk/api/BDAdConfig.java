@@ -6,11 +6,9 @@ import android.text.TextUtils;
 
 public class BDAdConfig {
 
-    private final String appName;
     private final String appsid;
 
-    private BDAdConfig(String appName, String appsid) {
-        this.appName = appName;
+    private BDAdConfig(String appsid) {
         this.appsid = appsid;
     }
 
@@ -24,11 +22,9 @@ public class BDAdConfig {
     }
 
     public static class Builder {
-        private String appName;
         private String appsid;
 
         public Builder setAppName(String appName) {
-            this.appName = appName;
             return this;
         }
 
@@ -38,7 +34,7 @@ public class BDAdConfig {
         }
 
         public BDAdConfig build(Context context) {
-            return new BDAdConfig(appName, appsid);
+            return new BDAdConfig(appsid);
         }
     }
 }

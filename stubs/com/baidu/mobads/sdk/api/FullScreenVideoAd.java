@@ -37,12 +37,7 @@ public class FullScreenVideoAd {
 
     /** Answers onAdLoaded, or onAdFailed before init or for an empty placement id, on the main looper. */
     public void load() {
-        AdSettings.post(() -> {
-            String error = AdSettings.loadError(adPlaceId);
-            if (error != null) {
-                listener.onAdFailed(error);
-                return;
-            }
+        AdSettings.load(adPlaceId, listener::onAdFailed, () -> {
             loaded = true;
             listener.onAdLoaded();
         });
@@ -53,8 +48,6 @@ public class FullScreenVideoAd {
         if (!loaded) {
             return;
         }
-        AdSettings.post(listener::onAdShow);
-        AdSettings.post(listener::playCompletion);
-        AdSettings.post(() -> listener.onAdClose(1f));
+        AdSettings.post(listener::onAdShow, listener::playCompletion, () -> listener.onAdClose(1f));
     }
 }

@@ -19,12 +19,7 @@ public class InterstitialAd {
 
     /** Answers onAdReady, or onAdFailed before init or for an empty placement id, on the main looper. */
     public void loadAd() {
-        AdSettings.post(() -> {
-            String error = AdSettings.loadError(adPlaceId);
-            if (error != null) {
-                listener.onAdFailed(error);
-                return;
-            }
+        AdSettings.load(adPlaceId, message -> listener.onAdFailed(message), () -> {
             ready = true;
             listener.onAdReady();
         });
@@ -41,9 +36,7 @@ public class InterstitialAd {
             return;
         }
         ready = false;
-        InterstitialAdListener l = listener;
-        AdSettings.post(l::onAdPresent);
-        AdSettings.post(l::onAdDismissed);
+        AdSettings.post(listener::onAdPresent, listener::onAdDismissed);
     }
 
     public void destroy() {

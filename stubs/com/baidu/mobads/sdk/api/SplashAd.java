@@ -19,12 +19,7 @@ public class SplashAd {
 
     /** Answers onADLoaded, or onAdFailed before init or for an empty placement id, on the main looper. */
     public void load() {
-        AdSettings.post(() -> {
-            String error = AdSettings.loadError(adPlaceId);
-            if (error != null) {
-                listener.onAdFailed(error);
-                return;
-            }
+        AdSettings.load(adPlaceId, listener::onAdFailed, () -> {
             loaded = true;
             listener.onADLoaded();
         });
@@ -37,7 +32,6 @@ public class SplashAd {
         }
         container.addView(new View(container.getContext()),
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        AdSettings.post(listener::onAdPresent);
-        AdSettings.post(listener::onAdDismissed);
+        AdSettings.post(listener::onAdPresent, listener::onAdDismissed);
     }
 }

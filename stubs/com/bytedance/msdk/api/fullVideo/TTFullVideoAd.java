@@ -2,12 +2,9 @@
 package com.bytedance.msdk.api.fullVideo;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
-import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
+import com.bytedance.msdk.api.TTMediationAdSdk;
 
 /**
  * Full-screen video. A load answers on the main looper (a failure for an empty unit id); a show
@@ -22,20 +19,11 @@ public class TTFullVideoAd {
     }
 
     public void loadFullAd(AdSlot adSlot, TTFullVideoAdLoadCallback callback) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        if (TextUtils.isEmpty(adUnitId)) {
-            handler.post(() -> callback.onFullVideoLoadFail(new AdError(40006, "ad unit id is empty")));
-            return;
-        }
-        handler.post(callback::onFullVideoAdLoad);
-        handler.post(callback::onFullVideoCached);
+        TTMediationAdSdk.load(adUnitId, callback::onFullVideoLoadFail, callback::onFullVideoAdLoad, callback::onFullVideoCached);
     }
 
     public void showFullAd(Activity activity, TTFullVideoAdListener listener) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(listener::onFullVideoAdShow);
-        handler.post(listener::onVideoComplete);
-        handler.post(listener::onFullVideoAdClosed);
+        TTMediationAdSdk.post(listener::onFullVideoAdShow, listener::onVideoComplete, listener::onFullVideoAdClosed);
     }
 
     public String getPreEcpm() {

@@ -2,12 +2,9 @@
 package com.bytedance.msdk.api.interstitial;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
-import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
+import com.bytedance.msdk.api.TTMediationAdSdk;
 
 /**
  * Interstitial. A load answers on the main looper (a failure for an empty unit id); a show runs
@@ -22,12 +19,7 @@ public class TTInterstitialAd {
     }
 
     public void loadAd(AdSlot adSlot, TTInterstitialAdLoadCallback callback) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        if (TextUtils.isEmpty(adUnitId)) {
-            handler.post(() -> callback.onInterstitialLoadFail(new AdError(40006, "ad unit id is empty")));
-            return;
-        }
-        handler.post(callback::onInterstitialLoad);
+        TTMediationAdSdk.load(adUnitId, callback::onInterstitialLoadFail, callback::onInterstitialLoad);
     }
 
     public void setTTAdInterstitialListener(TTInterstitialAdListener listener) {
@@ -35,13 +27,9 @@ public class TTInterstitialAd {
     }
 
     public void showAd(Activity activity) {
-        TTInterstitialAdListener l = listener;
-        if (l == null) {
-            return;
+        if (listener != null) {
+            TTMediationAdSdk.post(listener::onInterstitialShow, listener::onInterstitialClosed);
         }
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(l::onInterstitialShow);
-        handler.post(l::onInterstitialClosed);
     }
 
     public String getPreEcpm() {

@@ -3,11 +3,10 @@ package com.bytedance.msdk.api.nativeAd;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import com.bytedance.msdk.api.TTDislikeCallback;
+import com.bytedance.msdk.api.TTMediationAdSdk;
 
 /**
  * One express ad. render() draws its plain express view and runs render success, then show, on
@@ -34,12 +33,9 @@ public class TTNativeAd {
             expressView = new View(context);
         }
         TTNativeExpressAdListener l = listener;
-        if (l == null) {
-            return;
+        if (l != null) {
+            TTMediationAdSdk.post(() -> l.onRenderSuccess(expressView.getWidth(), expressView.getHeight()), l::onAdShow);
         }
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(() -> l.onRenderSuccess(expressView.getWidth(), expressView.getHeight()));
-        handler.post(l::onAdShow);
     }
 
     public View getExpressView() {

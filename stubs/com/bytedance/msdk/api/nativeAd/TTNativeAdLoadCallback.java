@@ -8,8 +8,6 @@ import java.util.List;
 public interface TTNativeAdLoadCallback {
     void onAdLoaded(List<TTNativeAd> ads);
 
-    /**
-     * (Sic: the SDK's own spelling.)
-     */
+    // Sic: the SDK's spelling.
     void onAdLoadedFial(AdError adError);
 }

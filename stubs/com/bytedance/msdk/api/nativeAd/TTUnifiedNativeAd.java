@@ -2,12 +2,9 @@
 package com.bytedance.msdk.api.nativeAd;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
-import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
+import com.bytedance.msdk.api.TTMediationAdSdk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,15 +23,10 @@ public class TTUnifiedNativeAd {
     }
 
     public void loadAd(AdSlot adSlot, TTNativeAdLoadCallback callback) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        if (TextUtils.isEmpty(adUnitId)) {
-            handler.post(() -> callback.onAdLoadedFial(new AdError(40006, "ad unit id is empty")));
-            return;
-        }
         List<TTNativeAd> ads = new ArrayList<>(adSlot.getAdCount());
         for (int i = 0; i < adSlot.getAdCount(); i++) {
             ads.add(new TTNativeAd(context));
         }
-        handler.post(() -> callback.onAdLoaded(ads));
+        TTMediationAdSdk.load(adUnitId, callback::onAdLoadedFial, () -> callback.onAdLoaded(ads));
     }
 }

@@ -2,12 +2,9 @@
 package com.bytedance.msdk.api.reward;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
-import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
+import com.bytedance.msdk.api.TTMediationAdSdk;
 
 /**
  * Rewarded video. A load answers on the main looper (a failure for an empty unit id); a show
@@ -22,21 +19,12 @@ public class TTRewardAd {
     }
 
     public void loadRewardAd(AdSlot adSlot, TTRewardedAdLoadCallback callback) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        if (TextUtils.isEmpty(adUnitId)) {
-            handler.post(() -> callback.onRewardVideoLoadFail(new AdError(40006, "ad unit id is empty")));
-            return;
-        }
-        handler.post(callback::onRewardVideoAdLoad);
-        handler.post(callback::onRewardVideoCached);
+        TTMediationAdSdk.load(adUnitId, callback::onRewardVideoLoadFail, callback::onRewardVideoAdLoad, callback::onRewardVideoCached);
     }
 
     public void showRewardAd(Activity activity, TTRewardedAdListener listener) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(listener::onRewardedAdShow);
-        handler.post(listener::onVideoComplete);
-        handler.post(() -> listener.onRewardVerify(() -> true));
-        handler.post(listener::onRewardedAdClosed);
+        TTMediationAdSdk.post(listener::onRewardedAdShow, listener::onVideoComplete,
+                () -> listener.onRewardVerify(() -> true), listener::onRewardedAdClosed);
     }
 
     public String getPreEcpm() {

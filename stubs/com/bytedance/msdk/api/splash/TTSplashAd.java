@@ -2,14 +2,11 @@
 package com.bytedance.msdk.api.splash;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
+import com.bytedance.msdk.api.TTMediationAdSdk;
 import com.bytedance.msdk.api.TTNetworkRequestInfo;
 
 /**
@@ -28,12 +25,7 @@ public class TTSplashAd {
     }
 
     public void loadAd(AdSlot adSlot, TTNetworkRequestInfo requestInfo, TTSplashAdLoadCallback callback, int timeout) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        if (TextUtils.isEmpty(adUnitId)) {
-            handler.post(() -> callback.onSplashAdLoadFail(new AdError(40006, "ad unit id is empty")));
-            return;
-        }
-        handler.post(callback::onSplashAdLoadSuccess);
+        TTMediationAdSdk.load(adUnitId, callback::onSplashAdLoadFail, callback::onSplashAdLoadSuccess);
     }
 
     public void setTTAdSplashListener(TTSplashAdListener listener) {
@@ -43,13 +35,9 @@ public class TTSplashAd {
     public void showAd(ViewGroup container) {
         container.removeAllViews();
         container.addView(new View(activity), new ViewGroup.LayoutParams(-1, -1));
-        TTSplashAdListener l = listener;
-        if (l == null) {
-            return;
+        if (listener != null) {
+            TTMediationAdSdk.post(listener::onAdShow, listener::onAdDismiss);
         }
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(l::onAdShow);
-        handler.post(l::onAdDismiss);
     }
 
     public String getPreEcpm() {

@@ -2,13 +2,10 @@
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.managers.GDTADManager;
 
 /**
  * Banner view. loadAD answers on the main looper with receive, drawing a plain view into the
@@ -26,11 +23,10 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        if (TextUtils.isEmpty(posId)) {
-            postMain(() -> listener.onNoAD(new AdError(4001, "posId is empty")));
+        if (GDTADManager.noAd(posId, listener::onNoAD)) {
             return;
         }
-        postMain(() -> {
+        GDTADManager.post(() -> {
             removeAllViews();
             addView(new View(getContext()), new LayoutParams(-1, -2));
             received = true;
@@ -48,16 +44,12 @@ public class UnifiedBannerView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (received) {
-            postMain(listener::onADExposure);
+            GDTADManager.post(listener::onADExposure);
         }
     }
 
     public void destroy() {
         removeAllViews();
         received = false;
-    }
-
-    private static void postMain(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
     }
 }

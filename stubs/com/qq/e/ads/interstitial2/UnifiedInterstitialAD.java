@@ -2,12 +2,9 @@
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
 import com.qq.e.ads.cfg.VideoOption;
-import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.managers.GDTADManager;
 
 /**
  * Interstitial / full-screen video. A load answers on the main looper with receive, cached and
@@ -29,27 +26,17 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        load();
+        if (!GDTADManager.noAd(posId, listener::onNoAD)) {
+            GDTADManager.post(listener::onADReceive, listener::onVideoCached, listener::onRenderSuccess);
+        }
     }
 
     public void loadFullScreenAD() {
-        load();
-    }
-
-    private void load() {
-        if (TextUtils.isEmpty(posId)) {
-            post(() -> listener.onNoAD(new AdError(4001, "posId is empty")));
-            return;
-        }
-        post(listener::onADReceive);
-        post(listener::onVideoCached);
-        post(listener::onRenderSuccess);
+        loadAD();
     }
 
     public void show(Activity activity) {
-        post(listener::onADOpened);
-        post(listener::onADExposure);
-        post(listener::onADClosed);
+        GDTADManager.post(listener::onADOpened, listener::onADExposure, listener::onADClosed);
     }
 
     public void showFullScreenAD(Activity activity) {
@@ -57,9 +44,5 @@ public class UnifiedInterstitialAD {
     }
 
     public void destroy() {
-    }
-
-    private static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
     }
 }

@@ -2,11 +2,9 @@
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
 import com.qq.e.ads.cfg.VideoOption;
+import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
@@ -36,16 +34,14 @@ public class NativeExpressAD {
     }
 
     public void loadAD(int count) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        if (TextUtils.isEmpty(posId)) {
-            handler.post(() -> listener.onNoAD(new AdError(4001, "posId is empty")));
+        if (GDTADManager.noAd(posId, listener::onNoAD)) {
             return;
         }
         List<NativeExpressADView> views = new ArrayList<>(count);
         for (int i = 0; i < count; i++) {
             views.add(new NativeExpressADView(context, adSize, listener));
         }
-        handler.post(() -> listener.onADLoaded(views));
+        GDTADManager.post(() -> listener.onADLoaded(views));
     }
 
     public interface NativeExpressADListener {

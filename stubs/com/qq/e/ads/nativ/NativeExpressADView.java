@@ -2,11 +2,11 @@
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.qq.e.comm.managers.GDTADManager;
 
 /**
  * One template ad. render() draws a plain view of the ad size into this view and answers
@@ -25,9 +25,7 @@ public class NativeExpressADView extends FrameLayout {
     public void render() {
         removeAllViews();
         addView(new View(getContext()), new FrameLayout.LayoutParams(size(adSize.getWidth()), size(adSize.getHeight())));
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(() -> listener.onRenderSuccess(this));
-        handler.post(() -> listener.onADExposure(this));
+        GDTADManager.post(() -> listener.onRenderSuccess(this), () -> listener.onADExposure(this));
     }
 
     private int size(int dp) {

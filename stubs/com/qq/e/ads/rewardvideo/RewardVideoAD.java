@@ -3,11 +3,8 @@ package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
-import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.managers.GDTADManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,12 +29,9 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        if (TextUtils.isEmpty(posId)) {
-            post(() -> listener.onError(new AdError(4001, "posId is empty")));
-            return;
+        if (!GDTADManager.noAd(posId, listener::onError)) {
+            GDTADManager.post(listener::onADLoad, listener::onVideoCached);
         }
-        post(listener::onADLoad);
-        post(listener::onVideoCached);
     }
 
     public void showAD(Activity activity) {
@@ -46,14 +40,7 @@ public class RewardVideoAD {
             reward.put("userId", options.getUserId());
             reward.put("customData", options.getCustomData());
         }
-        post(listener::onADShow);
-        post(listener::onADExpose);
-        post(listener::onVideoComplete);
-        post(() -> listener.onReward(reward));
-        post(listener::onADClose);
-    }
-
-    private static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
+        GDTADManager.post(listener::onADShow, listener::onADExpose, listener::onVideoComplete,
+                () -> listener.onReward(reward), listener::onADClose);
     }
 }

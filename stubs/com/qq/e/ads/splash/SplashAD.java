@@ -2,23 +2,18 @@
 package com.qq.e.ads.splash;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.managers.GDTADManager;
 
 /**
  * Splash ad. fetchAdOnly answers on the main looper with loaded (no ad for an empty posId);
  * showAd draws a plain view into the container and runs present, exposure and dismissed.
  */
 public class SplashAD {
-    /**
-     * How long a fetched splash stays valid.
-     */
+    /** How long a fetched splash stays valid. */
     private static final long VALID_MS = 30 * 60 * 1000L;
 
     private final Context context;
@@ -32,23 +27,15 @@ public class SplashAD {
     }
 
     public void fetchAdOnly() {
-        if (TextUtils.isEmpty(posId)) {
-            post(() -> listener.onNoAD(new AdError(4001, "posId is empty")));
-            return;
+        if (!GDTADManager.noAd(posId, listener::onNoAD)) {
+            long expireTimestamp = SystemClock.elapsedRealtime() + VALID_MS;
+            GDTADManager.post(() -> listener.onADLoaded(expireTimestamp));
         }
-        long expireTimestamp = SystemClock.elapsedRealtime() + VALID_MS;
-        post(() -> listener.onADLoaded(expireTimestamp));
     }
 
     public void showAd(ViewGroup container) {
         container.removeAllViews();
         container.addView(new View(context), new ViewGroup.LayoutParams(-1, -1));
-        post(listener::onADPresent);
-        post(listener::onADExposure);
-        post(listener::onADDismissed);
-    }
-
-    private static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
+        GDTADManager.post(listener::onADPresent, listener::onADExposure, listener::onADDismissed);
     }
 }

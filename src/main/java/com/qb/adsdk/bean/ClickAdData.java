@@ -40,10 +40,6 @@ public class ClickAdData {
         return type;
     }
 
-    public ClickAdItem getItem() {
-        return item;
-    }
-
     /**
      * The ad's content as the vendor SDK holds it.
      */
@@ -59,56 +55,28 @@ public class ClickAdData {
         private String appName;
         private String packageName;
 
-        public String getTitle() {
-            return title;
-        }
-
         public void setTitle(String title) {
             this.title = title;
-        }
-
-        public String getDesc() {
-            return desc;
         }
 
         public void setDesc(String desc) {
             this.desc = desc;
         }
 
-        public String getIconUrl() {
-            return iconUrl;
-        }
-
         public void setIconUrl(String iconUrl) {
             this.iconUrl = iconUrl;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
         }
 
         public void setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
         }
 
-        public String getClickUrl() {
-            return clickUrl;
-        }
-
         public void setClickUrl(String clickUrl) {
             this.clickUrl = clickUrl;
         }
 
-        public String getAppName() {
-            return appName;
-        }
-
         public void setAppName(String appName) {
             this.appName = appName;
-        }
-
-        public String getPackageName() {
-            return packageName;
         }
 
         public void setPackageName(String packageName) {

@@ -30,17 +30,5 @@ public class ReportDatas {
             this.time = System.currentTimeMillis();
             this.params = params;
         }
-
-        public String getEvent() {
-            return event;
-        }
-
-        public long getTime() {
-            return time;
-        }
-
-        public T getParams() {
-            return params;
-        }
     }
 }

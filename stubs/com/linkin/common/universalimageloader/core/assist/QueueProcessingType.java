@@ -2,5 +2,5 @@
 package com.linkin.common.universalimageloader.core.assist;
 
 public enum QueueProcessingType {
-    FIFO, LIFO
+    LIFO
 }

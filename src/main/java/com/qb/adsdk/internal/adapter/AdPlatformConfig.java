@@ -11,11 +11,7 @@ public class AdPlatformConfig {
     private boolean multiProcess;
     private boolean notInitAdPlatform;
 
-    private AdPlatformConfig(Builder builder) {
-        channel = builder.channel;
-        debug = builder.debug;
-        multiProcess = builder.multiProcess;
-        notInitAdPlatform = builder.notInitAdPlatform;
+    private AdPlatformConfig() {
     }
 
     public String getChannel() {
@@ -35,33 +31,30 @@ public class AdPlatformConfig {
     }
 
     public static final class Builder {
-        private String channel;
-        private boolean debug;
-        private boolean multiProcess;
-        private boolean notInitAdPlatform;
+        private final AdPlatformConfig config = new AdPlatformConfig();
 
         public Builder setChannel(String channel) {
-            this.channel = channel;
+            config.channel = channel;
             return this;
         }
 
         public Builder setDebug(boolean debug) {
-            this.debug = debug;
+            config.debug = debug;
             return this;
         }
 
         public Builder setMultiProcess(boolean multiProcess) {
-            this.multiProcess = multiProcess;
+            config.multiProcess = multiProcess;
             return this;
         }
 
         public Builder setNotInitAdPlatform(boolean notInitAdPlatform) {
-            this.notInitAdPlatform = notInitAdPlatform;
+            config.notInitAdPlatform = notInitAdPlatform;
             return this;
         }
 
         public AdPlatformConfig build() {
-            return new AdPlatformConfig(this);
+            return config;
         }
     }
 }
