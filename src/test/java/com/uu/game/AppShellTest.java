@@ -104,13 +104,16 @@ public class AppShellTest extends AppTestBase {
         }
     }
 
-    /** Starts the splash, waits for its ad to load and runs the next task (the delayed show). */
+    /** Starts the splash, waits for its ad to load and runs tasks until the delayed show has drawn it. */
     private static SplashActivity showSplash(Intent intent) {
         ShadowLog.clear();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         assertTrue(waitFor(() -> !ShadowLog.getLogsForTag("uu_SplashAd").isEmpty()));
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        assertEquals(1, ((ViewGroup) splash.findViewById(R.id.splash_ad_container)).getChildCount());
+        ViewGroup container = splash.findViewById(R.id.splash_ad_container);
+        assertTrue(waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            return container.getChildCount() == 1;
+        }));
         return splash;
     }
 
