@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
 import com.bytedance.msdk.api.TTDislikeCallback;
-import com.bytedance.msdk.api.TTMediationAdSdk;
-import com.bytedance.msdk.api.TTSettingConfigCallback;
 import com.bytedance.msdk.api.nativeAd.TTNativeAd;
 import com.bytedance.msdk.api.nativeAd.TTNativeAdLoadCallback;
 import com.bytedance.msdk.api.nativeAd.TTNativeExpressAdListener;
@@ -18,7 +16,6 @@ import com.qb.adsdk.callback.AdNativeExpressResponse;
 import com.qb.adsdk.filter.QBAdLog;
 import com.qb.adsdk.internal.adapter.AdAdapter;
 import com.qb.adsdk.internal.adapter.BaseAdResponse;
-import com.qb.adsdk.internal.adapter.GroMoreAdPlatform;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,13 +24,11 @@ import java.util.List;
  * Adapts GroMore express (template) native ads. Loading waits for the mediation config; one load
  * can return several ads, each wrapped in its own NativeResponse and delivered in one list.
  */
-public class GroMoreNativeAdapter extends AdAdapter<AdNativeExpressResponse.AdNativeExpressInteractionListener, List<AdNativeExpressResponse>> {
+public class GroMoreNativeAdapter extends GroMoreAdapter<AdNativeExpressResponse.AdNativeExpressInteractionListener, List<AdNativeExpressResponse>> {
     private TTUnifiedNativeAd nativeAd;
-    private TTSettingConfigCallback configCallback;
 
-    private void loadNative(String vendorAdUnitId) {
-        GroMoreAdPlatform.tryForceGroMoreSdkToUpdateUserInfo(context);
-
+    @Override
+    void loadAd(String vendorAdUnitId) {
         // Without adParam, one ad is requested with width -1 and height -2; sizes are cut to whole
         // numbers.
         int count = adParam == null ? 1 : adParam.getCount();
@@ -64,32 +59,15 @@ public class GroMoreNativeAdapter extends AdAdapter<AdNativeExpressResponse.AdNa
 
             @Override
             public void onAdLoadedFial(AdError adError) {
-                int code = adError.code;
-                String message = adError.message;
-                QBAdLog.d("GroMoreNativeAdapter onError code({}) message({}) = ", code, message);
-                adListener.onError(vendorUnit.getUnitId(), code, message);
+                onLoadFail(adError);
             }
         });
     }
 
+    // TTUnifiedNativeAd takes any Context.
     @Override
-    public void load() {
-        QBAdLog.d("GroMoreNativeAdapter load unitId {} timeout {}", vendorUnit.getUnitId(), getTimeout());
-
-        configCallback = new TTSettingConfigCallback() {
-            @Override
-            public void configLoad() {
-                TTMediationAdSdk.unregisterConfigCallback(configCallback);
-                loadNative(vendorUnit.getUnitId());
-            }
-        };
-        if (TTMediationAdSdk.configLoadSuccess()) {
-            QBAdLog.d("GroMoreNativeAdapter#load unitId {} configLoadSuccess.", vendorUnit.getUnitId());
-            loadNative(vendorUnit.getUnitId());
-        } else {
-            QBAdLog.d("GroMoreNativeAdapter#load unitId {} 当前config配置不存在，正在请求config配置.", vendorUnit.getUnitId());
-            TTMediationAdSdk.registerConfigCallback(configCallback);
-        }
+    boolean needsActivity() {
+        return false;
     }
 
     /**

@@ -5,8 +5,6 @@ import android.app.Activity;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
 import com.bytedance.msdk.api.GDTExtraOption;
-import com.bytedance.msdk.api.TTMediationAdSdk;
-import com.bytedance.msdk.api.TTSettingConfigCallback;
 import com.bytedance.msdk.api.TTVideoOption;
 import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.reward.TTRewardAd;
@@ -14,21 +12,16 @@ import com.bytedance.msdk.api.reward.TTRewardedAdListener;
 import com.bytedance.msdk.api.reward.TTRewardedAdLoadCallback;
 import com.qb.adsdk.callback.AdRewarResponse;
 import com.qb.adsdk.filter.QBAdLog;
-import com.qb.adsdk.internal.adapter.AdAdapter;
-import com.qb.adsdk.internal.adapter.GroMoreAdPlatform;
 import com.qb.adsdk.util.ActivityUtils;
 
 /**
- * Adapts the GroMore rewarded video ad. Loading waits for the mediation config. Once an ad object
- * exists, the price and unit id reported by the SDK override the base values.
+ * Adapts the GroMore rewarded video ad.
  */
-public class GroMoreRewardVideoAdapter extends AdAdapter<AdRewarResponse.AdRewardInteractionListener, AdRewarResponse> implements AdRewarResponse {
+public class GroMoreRewardVideoAdapter extends GroMoreAdapter<AdRewarResponse.AdRewardInteractionListener, AdRewarResponse> implements AdRewarResponse {
     private TTRewardAd rewardAd;
-    private TTSettingConfigCallback configCallback;
 
-    private void loadRewardVideo(String vendorAdUnitId) {
-        GroMoreAdPlatform.tryForceGroMoreSdkToUpdateUserInfo(context);
-
+    @Override
+    void loadAd(String vendorAdUnitId) {
         String ttUserId = adParam == null ? "" : adParam.getUserId();
         // load checks isActivity before any call reaches here.
         rewardAd = new TTRewardAd((Activity) context, vendorAdUnitId);
@@ -59,68 +52,19 @@ public class GroMoreRewardVideoAdapter extends AdAdapter<AdRewarResponse.AdRewar
 
             @Override
             public void onRewardVideoLoadFail(AdError adError) {
-                int code = adError.code;
-                String message = adError.message;
-                QBAdLog.d("GroMoreRewardVideoAdapter onError code({}) message({}) = ", code, message);
-                adListener.onError(vendorUnit.getUnitId(), code, message);
+                onLoadFail(adError);
             }
         });
     }
 
-    /**
-     * Parses the SDK's pre-eCPM string and truncates toward zero; a null or non-numeric value
-     * gives 0.
-     */
     @Override
-    public int getAdFloorPrice() {
-        if (rewardAd == null) {
-            return super.getAdFloorPrice();
-        }
-        int priceInt = 0;
-        try {
-            priceInt = (int) Double.parseDouble(rewardAd.getPreEcpm());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return priceInt;
+    String preEcpm() {
+        return rewardAd == null ? null : rewardAd.getPreEcpm();
     }
 
     @Override
-    public String getAdUnitId() {
-        if (rewardAd == null) {
-            return super.getAdUnitId();
-        }
-        String unitId = rewardAd.getAdNetworkRitId();
-        // These three SDK values fall back to the configured unit id.
-        if ("-3".equals(unitId) || "-2".equals(unitId) || "-1".equals(unitId)) {
-            return super.getAdUnitId();
-        }
-        return unitId;
-    }
-
-    @Override
-    public void load() {
-        QBAdLog.d("GroMoreRewardVideoAdapter load unitId {} timeout {}", vendorUnit.getUnitId(), getTimeout());
-
-        if (!isActivity()) {
-            onAdapterError(-400, "不支持非Activity请求广告");
-            return;
-        }
-
-        configCallback = new TTSettingConfigCallback() {
-            @Override
-            public void configLoad() {
-                TTMediationAdSdk.unregisterConfigCallback(configCallback);
-                loadRewardVideo(vendorUnit.getUnitId());
-            }
-        };
-        if (TTMediationAdSdk.configLoadSuccess()) {
-            QBAdLog.d("GroMoreRewardVideoAdapter#load unitId {} configLoadSuccess.", vendorUnit.getUnitId());
-            loadRewardVideo(vendorUnit.getUnitId());
-        } else {
-            QBAdLog.d("GroMoreRewardVideoAdapter#load unitId {} 当前config配置不存在，正在请求config配置.", vendorUnit.getUnitId());
-            TTMediationAdSdk.registerConfigCallback(configCallback);
-        }
+    String ritId() {
+        return rewardAd == null ? null : rewardAd.getAdNetworkRitId();
     }
 
     @Override
