@@ -129,7 +129,7 @@ public class GameActivity extends UnityPlayerActivity {
                     // is not blocked.
                     ActivityCompat.requestPermissions(GameActivity.this, permissions.toArray(new String[1]), 1);
                 } catch (Exception e2) {
-                    Log.e(TAG, "again start request permissions exception:" + e.toString());
+                    Log.e(TAG, "again start request permissions exception:" + e2.toString());
                     onGrantedPermission();
                 }
             }

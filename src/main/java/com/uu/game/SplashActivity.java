@@ -20,8 +20,8 @@ import com.uu.plugin.Plugins;
 import com.uu.tools.StringUtils;
 
 /**
- * Shows the splash ad full screen. Afterwards it opens GameActivity, or just finishes when
- * launched from the game.
+ * Shows the splash ad full screen. Afterwards it opens GameActivity and finishes, or just finishes
+ * when launched from the game.
  */
 public class SplashActivity extends Activity {
 
@@ -79,6 +79,7 @@ public class SplashActivity extends Activity {
     public void jumpToMainActivity() {
         Intent intent = new Intent(SplashActivity.this, GameActivity.class);
         this.startActivity(intent);
+        finish();
     }
 
     @Override
@@ -105,7 +106,7 @@ public class SplashActivity extends Activity {
         	return;
         }
 
-        // Load timeout is 5000 ms. A load error moves on through nextStep.
+        // Load timeout is 5000 ms. A load or show error moves on through nextStep.
         QBAdSDK.loadSplash(this, placementId, SPLASH_LOAD_TIMEOUT, new AdLoadListener<AdSplashResponse>() {
             @Override
             public void onLoaded(final AdSplashResponse adSplashResponse) {
@@ -124,9 +125,8 @@ public class SplashActivity extends Activity {
 
                             @Override
                             public void onAdShowError(int code, String message) {
-                                // Only dismiss and load errors move on. A show error is just
-                                // logged.
                                 Log.d(TAG, "SplashAd onAdShowError");
+                                nextStep();
                             }
 
                             @Override

@@ -84,7 +84,7 @@ public class StartActivity extends Activity {
 				try {
 					ActivityCompat.requestPermissions(this, permissions.toArray(new String[1]), 1);
 				} catch (Exception e2) {
-					Log.e(TAG, "again start request permissions exception:" + e.toString());
+					Log.e(TAG, "again start request permissions exception:" + e2.toString());
 					onGrantedPermission();
 				}
 			}

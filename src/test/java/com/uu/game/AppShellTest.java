@@ -119,10 +119,11 @@ public class AppShellTest extends AppTestBase {
 
     @Test
     public void splashShowsAdThenOpensGameOrOnlyFinishesWhenFromGame() {
-        showSplash(new Intent(app, SplashActivity.class));
+        SplashActivity first = showSplash(new Intent(app, SplashActivity.class));
         assertNull(shadowOf(app).peekNextStartedActivity());
         idle();
         assertEquals(GameActivity.class.getName(), name(shadowOf(app).getNextStartedActivity()));
+        assertTrue(first.isFinishing());
 
         SplashActivity splash = showSplash(new Intent(app, SplashActivity.class).putExtra("FROM_GAME", 1));
         assertFalse(splash.isFinishing());
