@@ -51,7 +51,7 @@ public class AdCacheLoader<T> implements AdResultCallback<T>, AdRecordBridge, IA
 
     private void initRequestInfo() {
 
-        adType = host.getSdkVersion();
+        adType = host.getAdType();
         posId = host.getPosId();
         sessionId = host.getAppId();
     }

@@ -160,12 +160,9 @@ public abstract class AdLoader<T> implements AdReportBridge, AdLoaderControl {
         return sessionId;
     }
 
-    /**
-     * The ad type key the platforms register their adapters under.
-     */
     @Override
     public String getSdkVersion() {
-        return getAdType();
+        return AdSdk.getInstance().getSdkVersion();
     }
 
     @Override

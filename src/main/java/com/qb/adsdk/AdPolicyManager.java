@@ -215,10 +215,10 @@ public class AdPolicyManager {
             policy = readPolicyCache(context, appId, version);
         }
 
-        // Stays empty when no policy is held, so the request carries no known version.
+        // Stays empty when no policy or version is held, so the request carries no known version.
         String latestVersion = "";
 
-        if (policy != null) {
+        if (policy != null && policy.getLatestVersion() != null) {
             latestVersion = "" + policy.getLatestVersion();
         }
 
@@ -285,9 +285,17 @@ public class AdPolicyManager {
                             long startTime = System.currentTimeMillis();
                             // The payload is gzip plus Base64 and must be decoded before JSON
                             // parsing.
-                            data = GzipBase64Utils.decompressBase64(data);
-                            Gson gson = new Gson();
-                            AdPolicyConfig tempPolicy = gson.fromJson(data, AdPolicyConfig.class);
+                            AdPolicyConfig tempPolicy;
+                            try {
+                                data = GzipBase64Utils.decompressBase64(data);
+                                Gson gson = new Gson();
+                                tempPolicy = java.util.Objects.requireNonNull(gson.fromJson(data, AdPolicyConfig.class), "no policy");
+                            } catch (RuntimeException e) {
+                                // A payload that cannot be decoded or holds no policy is taken as
+                                // a failed request.
+                                onFailure(handle, e);
+                                return;
+                            }
 
                             if (QBAdLog.isDebug()) {
                                 QBAdLog.d("AdPolicyManager#onResponse: GZIPUtils.uncompress(data) and json time {}", System.currentTimeMillis() - startTime);

@@ -20,6 +20,8 @@ public interface AdReportBridge {
 
     String getSdkVersion();
 
+    String getAdType();
+
     Context getContext();
 
     ReportDatas.ReportData<Map<String, Object>> buildReportData(AdPolicyConfig.VendorUnitConfig unitConfig, int action, int code, String message, long pv);

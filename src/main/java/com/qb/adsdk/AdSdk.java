@@ -488,7 +488,7 @@ public class AdSdk {
             busiErr = 20;
         }
         AdEventReporter.getInstance().reportError(eventName, unitId, appId, network, place,
-                platformAdId, busiErr, qbErr, msg, 0L);
+                platformAdId, busiErr, qbErr, msg, elapsedTime);
     }
 
     public void saveImpressionTime(String slotId, AdPolicyConfig.VendorUnitConfig vendorUnitConfig) {

@@ -49,21 +49,21 @@ public class BannerAdWrapper extends BaseAdWrapper implements AdBannerResponse {
             this.listener = listener;
         }
 
-        /**
-         * stateCallback runs before the app listener. Either one may be null.
-         */
         @Override
         public void onAdClick() {
-            if (stateCallback != null) {
-                stateCallback.onClose(config);
-            }
             if (listener != null) {
                 listener.onAdClick();
             }
         }
 
+        /**
+         * stateCallback runs before the app listener. Either one may be null.
+         */
         @Override
         public void onAdDismiss() {
+            if (stateCallback != null) {
+                stateCallback.onClose(config);
+            }
             if (listener != null) {
                 listener.onAdDismiss();
             }

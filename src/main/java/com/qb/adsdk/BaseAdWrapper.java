@@ -48,7 +48,7 @@ public abstract class BaseAdWrapper<R extends AdResponse> implements AdResponse 
     /**
      * Base of the interaction listener wrappers: the same config, response and state callback as
      * the ad wrapper that created it. A show is reported to the state callback with the unit id
-     * and floor price, and a click closes it, each before the app's listener hears of it; show
+     * and floor price, and a dismiss closes it, each before the app's listener hears of it; show
      * errors reach only the listener. Either one may be null.
      */
     public static class BaseAdListenerWrapper<L extends AdInteractionListener> implements AdInteractionListener {
@@ -81,11 +81,15 @@ public abstract class BaseAdWrapper<R extends AdResponse> implements AdResponse 
 
         @Override
         public void onAdClick() {
-            if (stateCallback != null) {
-                stateCallback.onClose(config);
-            }
             if (listener != null) {
                 listener.onAdClick();
+            }
+        }
+
+        /** Called by the wrappers when the ad is dismissed, before the listener hears of it. */
+        protected void onClose() {
+            if (stateCallback != null) {
+                stateCallback.onClose(config);
             }
         }
 

@@ -62,8 +62,8 @@ public class DynamicParameterManager implements Handler.Callback {
     }
 
     /**
-     * Runs on the handler thread. A non-200 status, a code other than 1, or an empty qbAppId
-     * leaves remoteParameters and the store unchanged.
+     * Runs on the handler thread. A non-200 status, a code other than 1, no data object or an
+     * empty qbAppId leaves remoteParameters and the store unchanged.
      */
     private void requestRemoteConfig() {
         long s = System.currentTimeMillis();
@@ -95,7 +95,7 @@ public class DynamicParameterManager implements Handler.Callback {
             JSONObject dataObj = new JSONObject(json);
             int code = dataObj.optInt("code", 0);
             if (code == 1) {
-                JSONObject dataJson = dataObj.optJSONObject("data");
+                JSONObject dataJson = dataObj.getJSONObject("data");
                 String qbAppId = dataJson.optString("qbAppId", "");
                 String ttAppId = dataJson.optString("ttAppId", "");
                 String gdtAppId = dataJson.optString("gdtAppId", "");

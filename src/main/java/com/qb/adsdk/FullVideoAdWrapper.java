@@ -29,6 +29,7 @@ public class FullVideoAdWrapper extends BaseAdWrapper<AdFullVideoResponse> imple
 
         @Override
         public void onAdDismiss() {
+            onClose();
             if (listener != null) {
                 listener.onAdDismiss();
             }

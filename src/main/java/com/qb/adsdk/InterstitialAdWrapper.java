@@ -34,6 +34,7 @@ public class InterstitialAdWrapper extends BaseAdWrapper<AdInterstitialResponse>
 
         @Override
         public void onAdDismiss() {
+            onClose();
             if (listener != null) {
                 listener.onAdDismiss();
             }

@@ -34,6 +34,7 @@ public class NativeExpressAdWrapper extends BaseAdWrapper<AdNativeExpressRespons
 
         @Override
         public void onAdDismiss(AdNativeExpressResponse response) {
+            onClose();
             if (listener != null) {
                 listener.onAdDismiss(response);
             }

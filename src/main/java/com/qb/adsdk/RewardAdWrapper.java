@@ -34,6 +34,7 @@ public class RewardAdWrapper extends BaseAdWrapper<AdRewarResponse> implements A
 
         @Override
         public void onAdDismiss() {
+            onClose();
             if (listener != null) {
                 listener.onAdDismiss();
             }

@@ -29,6 +29,7 @@ public class SplashAdWrapper extends BaseAdWrapper<AdSplashResponse> implements 
 
         @Override
         public void onAdDismiss() {
+            onClose();
             if (listener != null) {
                 listener.onAdDismiss();
             }

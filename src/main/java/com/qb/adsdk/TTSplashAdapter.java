@@ -40,7 +40,7 @@ public class TTSplashAdapter extends AdAdapter<AdSplashResponse.AdSplashInteract
             public void onSplashAdLoad(TTSplashAd ad) {
                 QBAdLog.d("TTSplashAdapter onAdLoad");
                 if (ad == null) {
-                    adListener.onError(null, -20000, "");
+                    adListener.onError(vendorUnit.getUnitId(), -20000, "");
                     return;
                 }
                 splashAd = ad;

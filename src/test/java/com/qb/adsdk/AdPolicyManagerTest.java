@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonParser;
 import com.qb.adsdk.callback.AdRewarResponse;
 
 import org.junit.Test;
 
+import java.io.FileReader;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AdPolicyManagerTest extends AdSdkTestBase {
@@ -30,23 +32,37 @@ public class AdPolicyManagerTest extends AdSdkTestBase {
         // Next start with the server down: the cached policy serves.
         server.stop();
         try {
-            restart(sdk);
-            AtomicBoolean ready = new AtomicBoolean();
-            sdk.init(app(), new AdConfig.Builder().setAppId("qb_game_app").build(), new AdSdk.InitListener() {
-                @Override
-                public void onSuccess() {
-                    ready.set(true);
-                }
-
-                @Override
-                public void onFailure() {
-                }
-            });
-            assertTrue(waitFor(ready::get));
+            startAgain(sdk);
             assertTrue(loadReward("reward_main") instanceof AdRewarResponse);
         } finally {
             server.start();
         }
+
+        // Next start with a payload that holds no policy: taken as a failed request.
+        String ads = JsonParser.parseReader(new FileReader("stubs/adserver/policy.json")).getAsJsonObject().get("ads").toString();
+        server.set("ads", "{\"default\": []}");
+        try {
+            startAgain(sdk);
+            assertTrue(loadReward("reward_main") instanceof AdRewarResponse);
+        } finally {
+            server.set("ads", ads);
+        }
+    }
+
+    private static void startAgain(AdSdk sdk) throws Exception {
+        restart(sdk);
+        AtomicBoolean ready = new AtomicBoolean();
+        sdk.init(app(), new AdConfig.Builder().setAppId("qb_game_app").build(), new AdSdk.InitListener() {
+            @Override
+            public void onSuccess() {
+                ready.set(true);
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+        assertTrue(waitFor(ready::get));
     }
 
     @Test

@@ -28,6 +28,13 @@ public class DynamicParametersTest extends AdSdkTestBase {
         fetched(manager);
         assertSame(fallback, AdSdk.getInstance().getRealParameters());
 
+        // A success answer without a data object leaves the fallback too.
+        restart(manager);
+        server.set("getConfig", "null");
+        AdSdk.getInstance().preInit(app(), false, app, fallback);
+        fetched(manager);
+        assertSame(fallback, AdSdk.getInstance().getRealParameters());
+
         restart(manager);
         server.set("getConfig", ids);
         AdSdk.getInstance().preInit(app(), false, app, fallback);

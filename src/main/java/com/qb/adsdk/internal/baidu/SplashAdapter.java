@@ -41,6 +41,8 @@ public class SplashAdapter extends AdAdapter<AdSplashResponse.AdSplashInteractio
                 QBAdLog.d("BdSplashAdapter onAdDismissed");
                 if (listener != null) {
                     listener.onAdDismiss();
+                    // The splash and its landing page each end it: only the first is delivered.
+                    listener = null;
                 }
             }
 
@@ -78,6 +80,7 @@ public class SplashAdapter extends AdAdapter<AdSplashResponse.AdSplashInteractio
                 QBAdLog.d("BdSplashAdapter onLpClosed");
                 if (listener != null) {
                     listener.onAdDismiss();
+                    listener = null;
                 }
             }
         });

@@ -72,6 +72,8 @@ public class KsRewardVideoAdapter extends AdAdapter<AdRewarResponse.AdRewardInte
                 if (list != null && list.size() > 0) {
                     rewardVideoAd = list.get(0);
                     onAdapterLoaded(KsRewardVideoAdapter.this);
+                } else {
+                    adListener.onError(vendorUnit.getUnitId(), -99, "没有广告");
                 }
             }
         });

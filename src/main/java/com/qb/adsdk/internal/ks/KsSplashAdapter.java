@@ -139,6 +139,13 @@ public class KsSplashAdapter extends AdAdapter<AdSplashResponse.AdSplashInteract
                 }
             }
         });
+        // No view, e.g. for an expired ad or a failed render, is a show error.
+        if (splashView == null) {
+            if (interactionListener != null) {
+                interactionListener.onAdShowError(-20001, "广告渲染失败");
+            }
+            return;
+        }
         // The container is cleared so the splash is its only child, and -1 (MATCH_PARENT) on both
         // sides makes it fill the container.
         container.removeAllViews();
