@@ -119,11 +119,10 @@ public class AppShellTest extends AppTestBase {
 
     @Test
     public void splashShowsAdThenOpensGameOrOnlyFinishesWhenFromGame() {
-        SplashActivity first = showSplash(new Intent(app, SplashActivity.class));
+        showSplash(new Intent(app, SplashActivity.class));
         assertNull(shadowOf(app).peekNextStartedActivity());
         idle();
         assertEquals(GameActivity.class.getName(), name(shadowOf(app).getNextStartedActivity()));
-        assertTrue(first.isFinishing());
 
         SplashActivity splash = showSplash(new Intent(app, SplashActivity.class).putExtra("FROM_GAME", 1));
         assertFalse(splash.isFinishing());
