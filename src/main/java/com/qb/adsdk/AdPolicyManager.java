@@ -515,14 +515,14 @@ public class AdPolicyManager {
                         }
 
                         String adUnits = adReport.optString("unitIds", "");
-                        KeyBehaviors.getInstance().getStore(context).updateConfig(adUnits, upperLimit, false);
+                        KeyBehaviors.getInstance().getShowCounter(context).updateConfig(adUnits, upperLimit, false);
                     }
 
                     JSONObject adPriceReport = params.optJSONObject("ad_price_reports");
                     if (adPriceReport != null) {
                         String times = adPriceReport.optString("times", "");
                         String prices = adPriceReport.optString("prices", "");
-                        KeyBehaviors.getInstance().getCountStore(context).setConfig(times, prices, false);
+                        KeyBehaviors.getInstance().getPriceStore(context).setConfig(times, prices, false);
                     }
                 } catch (JSONException ignore) {
                 }

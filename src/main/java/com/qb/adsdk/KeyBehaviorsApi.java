@@ -11,12 +11,12 @@ public interface KeyBehaviorsApi {
     /**
      * The price store, filled by the control cfg's "ad_price_reports".
      */
-    KeyBehaviors2 getCountStore(Context context);
+    KeyBehaviors.PriceStore getPriceStore(Context context);
 
     /**
      * The show-count store, filled by the control cfg's "ad_reports".
      */
-    ClickCounter getStore(Context context);
+    ClickCounter getShowCounter(Context context);
 
     void setSuccessRunnable(Runnable successRunnable);
 

@@ -67,11 +67,11 @@ public class AdPolicyManagerTest extends AdSdkTestBase {
 
     @Test
     public void controlCfgFillsKeyBehaviourStores() {
-        KeyBehaviors2 prices = KeyBehaviors.getInstance().getCountStore(app());
+        KeyBehaviors.PriceStore prices = KeyBehaviors.getInstance().getPriceStore(app());
         long now = System.currentTimeMillis();
         assertTrue(waitFor(() -> prices.getPriceLimit(now) == 2));
         assertEquals(5, prices.getPriceLimit(now - 30 * 60000L));
-        ClickCounter shows = KeyBehaviors.getInstance().getStore(app());
+        ClickCounter shows = KeyBehaviors.getInstance().getShowCounter(app());
         assertFalse(shows.addAndCheck("1000008"));
         assertFalse(shows.addAndCheck("1000003"));
         assertFalse(shows.addAndCheck("1000003"));

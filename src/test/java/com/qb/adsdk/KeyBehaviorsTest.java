@@ -18,7 +18,7 @@ public class KeyBehaviorsTest extends AdSdkTestBase {
     @Before
     public void cfgLoaded() throws Exception {
         newProcess();
-        KeyBehaviors2 prices = KeyBehaviors.getInstance().getCountStore(app());
+        KeyBehaviors.PriceStore prices = KeyBehaviors.getInstance().getPriceStore(app());
         assertTrue(waitFor(() -> prices.getPriceLimit(System.currentTimeMillis()) == 2));
     }
 
