@@ -3,7 +3,7 @@ package com.qb.adsdk.filter;
 import android.util.Log;
 
 /**
- * Builds Logger2 instances that write through android.util.Log and prefix each message with the
+ * Builds Logger instances that write through android.util.Log and prefix each message with the
  * thread id and the calling Class.method.
  */
 public class LoggerFactory {
@@ -12,16 +12,16 @@ public class LoggerFactory {
      * The logTag decides whether the logger is enabled; an empty tag keeps the default of the
      * LoggerImpl class name.
      */
-    public static Logger2 newLogger(String logTag, String tag) {
-        Logger2 logger = new LoggerImpl();
-        ((LoggerImpl) logger).setLogTag(logTag);
-        ((LoggerImpl) logger).setTag(tag);
+    public static Logger newLogger(String logTag, String tag) {
+        LoggerImpl logger = new LoggerImpl();
+        logger.setLogTag(logTag);
+        logger.setTag(tag);
         return logger;
     }
 
     private static final String loggerClassName = LoggerImpl.class.getName();
 
-    public static final class LoggerImpl implements Logger2 {
+    public static final class LoggerImpl implements Logger {
         private String tag = loggerClassName;
         private String logTag = "Logs";
         /**
@@ -96,7 +96,7 @@ public class LoggerFactory {
         }
     }
 
-    public interface Logger2 {
+    public interface Logger {
 
         boolean isEnabled();
 

@@ -10,7 +10,7 @@ public class QBAdLog {
      * The class name as the logger's tag makes it report the caller of these methods, not this
      * class.
      */
-    private static final LoggerFactory.Logger2 LOGGER = LoggerFactory.newLogger("AD_SDK", QBAdLog.class.getName());
+    private static final LoggerFactory.Logger LOGGER = LoggerFactory.newLogger("AD_SDK", QBAdLog.class.getName());
 
     public static boolean isDebug() {
         return LOGGER.isEnabled();
@@ -21,7 +21,7 @@ public class QBAdLog {
     }
 
     /**
-     * Logger2 has no warning level, so warnings go out at error level.
+     * Logger has no warning level, so warnings go out at error level.
      */
     public static void w(String format, Object... args) {
         LOGGER.error(format, args);
