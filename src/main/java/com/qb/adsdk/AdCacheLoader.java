@@ -38,7 +38,7 @@ public class AdCacheLoader<T> implements AdResultCallback<T>, AdRecordBridge, IA
     private String adType;
     private String posId;
 
-    private int index;
+    private int levelIndex;
 
     private int[] cacheStates;
 
@@ -53,7 +53,7 @@ public class AdCacheLoader<T> implements AdResultCallback<T>, AdRecordBridge, IA
 
         adType = host.getAdType();
         posId = host.getPosId();
-        sessionId = host.getAppId();
+        sessionId = host.getSessionId();
     }
 
     private int findReadyIndex() {
@@ -101,7 +101,7 @@ public class AdCacheLoader<T> implements AdResultCallback<T>, AdRecordBridge, IA
             index = findReadyIndex();
         }
         if (QBAdLog.isDebug()) {
-            QBAdLog.d("", posId, this.index, policy == 0 ? "" : "", index);
+            QBAdLog.d("", posId, this.levelIndex, policy == 0 ? "" : "", index);
         }
         if (index == INDEX_WAITING) {
             return;
@@ -113,8 +113,8 @@ public class AdCacheLoader<T> implements AdResultCallback<T>, AdRecordBridge, IA
             listener.onError("", 0, "");
             return;
         }
-        CacheManager.CacheData cd = CacheManager.getInstance().getCache(getUnitIdAt(vendorUnits, index));
-        if (cd == null) {
+        CacheManager.CacheData cacheData = CacheManager.getInstance().getCache(getUnitIdAt(vendorUnits, index));
+        if (cacheData == null) {
             if (QBAdLog.isDebug()) {
                 QBAdLog.d("");
             }
@@ -123,7 +123,7 @@ public class AdCacheLoader<T> implements AdResultCallback<T>, AdRecordBridge, IA
         }
         done = true;
         if (listener != null) {
-            listener.onSuccess(index, (T) cd.t);
+            listener.onSuccess(index, (T) cacheData.ad);
         }
     }
 
@@ -136,8 +136,8 @@ public class AdCacheLoader<T> implements AdResultCallback<T>, AdRecordBridge, IA
         CacheManager.getInstance().put(sessionId, posId, unit, posIndex, t, false);
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setLevelIndex(int levelIndex) {
+        this.levelIndex = levelIndex;
     }
 
     public void setListener(AdCallback<T> listener) {
@@ -181,13 +181,13 @@ public class AdCacheLoader<T> implements AdResultCallback<T>, AdRecordBridge, IA
 
         CacheManager.CacheData cacheData = CacheManager.getInstance().getCache(getUnitIds(vendorUnits));
         if (cacheData != null) {
-            QBAdLog.d("", posId, index, cacheData.t);
+            QBAdLog.d("", posId, levelIndex, cacheData.ad);
             if (listener != null) {
-                listener.onSuccess(cacheData.index, (T) cacheData.t);
+                listener.onSuccess(cacheData.index, (T) cacheData.ad);
             }
             return;
         }
-        QBAdLog.d("", posId, index);
+        QBAdLog.d("", posId, levelIndex);
 
         cachedAds = new SparseArray<>();
         cacheStates = new int[vendorUnits.size()];
@@ -206,7 +206,7 @@ public class AdCacheLoader<T> implements AdResultCallback<T>, AdRecordBridge, IA
         AdReporter.getInstance().reportAdEvent(sessionId, vendorUnit.getReqId(), adType, posId, vendorUnit.getVendor(), vendorUnit.getUnitId(), 1, 0, null, 0L);
 
         //预先检查是否可以请求
-        int code = AdSdk.getInstance().checkAllCondition(posId, this.index, index);
+        int code = AdSdk.getInstance().checkAllCondition(posId, this.levelIndex, index);
         if (code != 0) {
             AdSdk.getInstance().reportAdEventByErr(sessionId, vendorUnit.getReqId(), adType, posId, vendorUnit.getVendor(), vendorUnit.getUnitId(), code, 0L);
             onFailure(index, "", 0, "");
@@ -235,7 +235,7 @@ public class AdCacheLoader<T> implements AdResultCallback<T>, AdRecordBridge, IA
             onFailure(index, vendorUnitId, Err.AD_CODE_TYPE_NOT_SUPPORT.code, Err.AD_CODE_TYPE_NOT_SUPPORT.msg);
             return;
         }
-        AdSdk.getInstance().saveReqInterval(posId, this.index, index);
+        AdSdk.getInstance().saveReqInterval(posId, this.levelIndex, index);
         adapter.setContext(host.getContext());
         adapter.setAdParam(adParam);
         adapter.setVendorUnit(vendorUnit);
@@ -268,7 +268,7 @@ public class AdCacheLoader<T> implements AdResultCallback<T>, AdRecordBridge, IA
     }
 
     @Override
-    public boolean isEnabled() {
-        return host.isEnabled();
+    public boolean isFinished() {
+        return host.isFinished();
     }
 }

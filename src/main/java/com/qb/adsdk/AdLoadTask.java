@@ -40,9 +40,9 @@ public class AdLoadTask<T> implements AdLoadListener<T>, Runnable {
      * @param timeout    millisecond
      */
     public static <T> AdLoadTask<T> schedule(AdResultCallback<T> callback, int index, AdPolicyConfig.VendorUnitConfig vendorUnit, long timeout, AdRecordBridge reporter) {
-        AdLoadTask<T> t = new AdLoadTask<>(callback, index, vendorUnit, reporter);
-        AdSdk.getInstance().postDelayed(t, timeout);
-        return t;
+        AdLoadTask<T> task = new AdLoadTask<>(callback, index, vendorUnit, reporter);
+        AdSdk.getInstance().postDelayed(task, timeout);
+        return task;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class AdLoadTask<T> implements AdLoadListener<T>, Runnable {
         if (timedOut) return;
 
         reporter.reportEvent(vendorUnit, 0, code, msg, System.currentTimeMillis() - startTime);
-        if (reporter.isEnabled()) return;
+        if (reporter.isFinished()) return;
         callback.onFailure(index, unitId, code, msg);
     }
 
@@ -75,7 +75,7 @@ public class AdLoadTask<T> implements AdLoadListener<T>, Runnable {
                 null, System.currentTimeMillis() - startTime);
         reportDataList.add(reportData);
         AdReporter.getInstance().report(new ReportDatas(reportDataList));
-        if (reporter.isEnabled()) return;
+        if (reporter.isFinished()) return;
         callback.onSuccess(index, adResult);
     }
 
@@ -85,7 +85,7 @@ public class AdLoadTask<T> implements AdLoadListener<T>, Runnable {
         //超时上报
         reporter.reportEvent(vendorUnit, 4, -300, "", System.currentTimeMillis() - startTime);
         timedOut = true;
-        if (finished || reporter.isEnabled()) return;
+        if (finished || reporter.isFinished()) return;
 
         callback.onFailure(index, "", -300, "");
     }

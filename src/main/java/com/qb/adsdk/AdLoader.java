@@ -127,7 +127,7 @@ public abstract class AdLoader<T> implements AdReportBridge, AdLoaderControl {
 
         AdCacheLoader<T> cacheLoader = new AdCacheLoader<>();
         cacheLoader.setHost(this);
-        cacheLoader.setIndex(current);
+        cacheLoader.setLevelIndex(current);
         cacheLoader.setListener(callback);
         cacheLoader.setAdParam(adParam);
         cacheLoader.loadVendorUnits(units);
@@ -143,7 +143,7 @@ public abstract class AdLoader<T> implements AdReportBridge, AdLoaderControl {
      * True once the request is over (the listener answered).
      */
     @Override
-    public boolean isEnabled() {
+    public boolean isFinished() {
         return answered;
     }
 
@@ -156,7 +156,7 @@ public abstract class AdLoader<T> implements AdReportBridge, AdLoaderControl {
      * The session id of this request.
      */
     @Override
-    public String getAppId() {
+    public String getSessionId() {
         return sessionId;
     }
 
@@ -171,15 +171,15 @@ public abstract class AdLoader<T> implements AdReportBridge, AdLoaderControl {
     }
 
     @Override
-    public ReportDatas.ReportData<Map<String, Object>> buildReportData(AdPolicyConfig.VendorUnitConfig unitConfig, int action, int code, String message, long pv) {
+    public ReportDatas.ReportData<Map<String, Object>> buildReportData(AdPolicyConfig.VendorUnitConfig unitConfig, int status, int code, String message, long costTime) {
         return AdReporter.buildEvent(sessionId, unitConfig.getReqId(), getAdType(), unitId, unitConfig.getVendor(),
-                unitConfig.getUnitId(), action, code, message, pv).getDatas().get(0);
+                unitConfig.getUnitId(), status, code, message, costTime).getDatas().get(0);
     }
 
     @Override
-    public void reportEvent(AdPolicyConfig.VendorUnitConfig unitConfig, int action, int code, String message, long pv) {
+    public void reportEvent(AdPolicyConfig.VendorUnitConfig unitConfig, int status, int code, String message, long costTime) {
         AdReporter.getInstance().report(AdReporter.buildEvent(sessionId, unitConfig.getReqId(), getAdType(), unitId,
-                unitConfig.getVendor(), unitConfig.getUnitId(), action, code, message, pv));
+                unitConfig.getVendor(), unitConfig.getUnitId(), status, code, message, costTime));
     }
 
     /**

@@ -7,14 +7,14 @@ import java.util.Map;
 
 /**
  * Same report calls as AdReportBridge, plus putCache, which keeps a value of any type for a unit
- * and action.
+ * and its index in the level.
  */
 public interface AdRecordBridge {
-    boolean isEnabled();
+    boolean isFinished();
 
-    <T> void putCache(AdPolicyConfig.VendorUnitConfig unitConfig, int action, T cache);
+    <T> void putCache(AdPolicyConfig.VendorUnitConfig unitConfig, int index, T ad);
 
-    ReportDatas.ReportData<Map<String, Object>> buildReportData(AdPolicyConfig.VendorUnitConfig unitConfig, int action, int code, String message, long pv);
+    ReportDatas.ReportData<Map<String, Object>> buildReportData(AdPolicyConfig.VendorUnitConfig unitConfig, int status, int code, String message, long costTime);
 
-    void reportEvent(AdPolicyConfig.VendorUnitConfig unitConfig, int action, int code, String message, long pv);
+    void reportEvent(AdPolicyConfig.VendorUnitConfig unitConfig, int status, int code, String message, long costTime);
 }

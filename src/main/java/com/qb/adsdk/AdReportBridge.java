@@ -9,14 +9,14 @@ import java.util.Map;
 
 /**
  * Gives the app identity and context used in reports, and builds or sends one report per unit,
- * action, code, message and pv.
+ * status, code, message and cost time.
  */
 public interface AdReportBridge {
-    boolean isEnabled();
+    boolean isFinished();
 
     String getPosId();
 
-    String getAppId();
+    String getSessionId();
 
     String getSdkVersion();
 
@@ -24,7 +24,7 @@ public interface AdReportBridge {
 
     Context getContext();
 
-    ReportDatas.ReportData<Map<String, Object>> buildReportData(AdPolicyConfig.VendorUnitConfig unitConfig, int action, int code, String message, long pv);
+    ReportDatas.ReportData<Map<String, Object>> buildReportData(AdPolicyConfig.VendorUnitConfig unitConfig, int status, int code, String message, long costTime);
 
-    void reportEvent(AdPolicyConfig.VendorUnitConfig unitConfig, int action, int code, String message, long pv);
+    void reportEvent(AdPolicyConfig.VendorUnitConfig unitConfig, int status, int code, String message, long costTime);
 }

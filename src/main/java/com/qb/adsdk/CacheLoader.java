@@ -48,14 +48,14 @@ public abstract class CacheLoader<T> implements AdStateCallback {
             QBAdLog.d("CacheLoader#load: {} within full interval {}", getAdType(), interval);
             return null;
         }
-        CacheManager.CacheData cd = CacheManager.getInstance().getCache(toVendorUnitIds(unitIds));
-        if (cd == null) {
+        CacheManager.CacheData cacheData = CacheManager.getInstance().getCache(toVendorUnitIds(unitIds));
+        if (cacheData == null) {
             QBAdLog.d("CacheLoader#load: {} no cached ad", getAdType());
             return null;
         }
         lastFullTime = now;
-        slotId = cd.phyId;
-        return wrap(this, cd.config, (T) cd.t);
+        slotId = cacheData.posId;
+        return wrap(this, cacheData.config, (T) cacheData.ad);
     }
 
     private String[] toVendorUnitIds(String[] unitIds) {

@@ -32,17 +32,17 @@ public class CacheManager {
 
     /**
      * Ids are tried in order and the first with a live entry wins; null or empty ids are skipped.
-     * Keys are unit ids, so phyIds must hold unit ids to match.
+     * Keys are unit ids, so unitIds must hold unit ids to match.
      */
-    public CacheData getCache(String[] phyIds) {
-        if (phyIds == null || phyIds.length <= 0) {
+    public CacheData getCache(String[] unitIds) {
+        if (unitIds == null || unitIds.length <= 0) {
             return null;
         }
-        for (String phyId : phyIds) {
-            if (TextUtils.isEmpty(phyId)) {
+        for (String unitId : unitIds) {
+            if (TextUtils.isEmpty(unitId)) {
                 continue;
             }
-            List<CacheData> cacheDatas = this.cacheDatas.get(phyId);
+            List<CacheData> cacheDatas = this.cacheDatas.get(unitId);
             if (cacheDatas == null || cacheDatas.isEmpty()) {
                 continue;
             }
@@ -51,12 +51,12 @@ public class CacheManager {
             CacheData cacheData = getCacheByExpire(cacheDatas);
             if (cacheData != null) {
                 if (QBAdLog.isDebug()) {
-                    QBAdLog.d("CacheManager#getCache: 从缓存池中获取广告 {} {} {}", phyId, cacheDatas, cacheData);
+                    QBAdLog.d("CacheManager#getCache: 从缓存池中获取广告 {} {} {}", unitId, cacheDatas, cacheData);
                 }
                 return cacheData;
             } else {
                 if (QBAdLog.isDebug()) {
-                    QBAdLog.d("CacheManager#getCache: 从缓存池中获取广告 {} {} 无", phyId, cacheDatas);
+                    QBAdLog.d("CacheManager#getCache: 从缓存池中获取广告 {} {} 无", unitId, cacheDatas);
                 }
             }
         }
@@ -67,9 +67,9 @@ public class CacheManager {
         if (cacheDatas == null || cacheDatas.isEmpty()) {
             return false;
         }
-        for (CacheData cacheData1 : cacheDatas) {
+        for (CacheData cacheData : cacheDatas) {
             //ad先前已经存在缓存中
-            if (cacheData1.t == t) {
+            if (cacheData.ad == t) {
                 return true;
             }
         }
@@ -87,12 +87,12 @@ public class CacheManager {
         Iterator<CacheData> iterator = cacheDatas.iterator();
         while (iterator.hasNext()) {
             CacheData cacheData = iterator.next();
-            if (cacheData.t instanceof AdResponse && !((AdResponse) cacheData.t).isExpired()) {
+            if (cacheData.ad instanceof AdResponse && !((AdResponse) cacheData.ad).isExpired()) {
                 iterator.remove();
                 return cacheData;
             }
-            if (cacheData.t instanceof List) {
-                List adResponses = (List) cacheData.t;
+            if (cacheData.ad instanceof List) {
+                List adResponses = (List) cacheData.ad;
                 if (null != adResponses && !adResponses.isEmpty()) {
                     List newList = new ArrayList();
                     int length = adResponses.size();
@@ -107,7 +107,7 @@ public class CacheManager {
                     // The entry comes back holding only its live items, e.g. three responses with
                     // one expired yield a list of two.
                     if (!newList.isEmpty()) {
-                        cacheData.t = newList;
+                        cacheData.ad = newList;
                         iterator.remove();
                         return cacheData;
                     }
@@ -124,7 +124,7 @@ public class CacheManager {
      * A null config is ignored. With inOrder the entry goes to the front and is served first;
      * otherwise it is appended.
      */
-    public <T> void put(String reqId, String phyId, AdPolicyConfig.VendorUnitConfig config, int index, T t, boolean inOrder) {
+    public <T> void put(String reqId, String posId, AdPolicyConfig.VendorUnitConfig config, int index, T t, boolean inOrder) {
         if (config == null) {
             return;
         }
@@ -135,32 +135,32 @@ public class CacheManager {
             this.cacheDatas.put(unitId, cacheDatas);
         }
         if (QBAdLog.isDebug()) {
-            QBAdLog.d("CacheManager#put: 保存广告到缓存池{} {} {} {} {}", phyId, unitId, index, t, cacheDatas);
+            QBAdLog.d("CacheManager#put: 保存广告到缓存池{} {} {} {} {}", posId, unitId, index, t, cacheDatas);
         }
         boolean same = findTargetFromCache(cacheDatas, t);
         if (!same) {
             if (inOrder) {
-                cacheDatas.add(0, CacheData.create(reqId, phyId, config, index, t));
+                cacheDatas.add(0, CacheData.create(reqId, posId, config, index, t));
             } else {
-                cacheDatas.add(CacheData.create(reqId, phyId, config, index, t));
+                cacheDatas.add(CacheData.create(reqId, posId, config, index, t));
             }
         }
     }
 
     public static class CacheData<T> {
         public String reqId;
-        public String phyId;
+        public String posId;
         public AdPolicyConfig.VendorUnitConfig config;
         public int index;
-        public T t;
+        public T ad;
 
-        public static <T> CacheData<T> create(String reqId, String phyId, AdPolicyConfig.VendorUnitConfig config, int index, T t) {
+        public static <T> CacheData<T> create(String reqId, String posId, AdPolicyConfig.VendorUnitConfig config, int index, T t) {
             CacheData cacheData = new CacheData();
             cacheData.reqId = reqId;
-            cacheData.phyId = phyId;
+            cacheData.posId = posId;
             cacheData.config = config;
             cacheData.index = index;
-            cacheData.t = t;
+            cacheData.ad = t;
             return cacheData;
         }
 
@@ -168,15 +168,15 @@ public class CacheManager {
         public static <T> CacheData<T> create(int index, T t) {
             CacheData cacheData = new CacheData();
             cacheData.index = index;
-            cacheData.t = t;
+            cacheData.ad = t;
             return cacheData;
         }
 
         @Override
         public String toString() {
             return "CacheData{" +
-                    "t=" + t +
-                    ", phyId='" + phyId + '\'' +
+                    "ad=" + ad +
+                    ", posId='" + posId + '\'' +
                     ", reqId='" + reqId + '\'' +
                     ", index=" + index +
                     ", config=" + config +
