@@ -6,25 +6,25 @@ import com.qb.adsdk.bean.ClickAdData;
 
 public class ClickAdParserDispatcher implements ClickAdParser {
     @Override
-    public ClickAdData.ClickAdItem parseClickAd(Object o, String methodName) {
+    public ClickAdData.ClickAdItem parseClickAd(Object ad, String methodName) {
         if (!TextUtils.isEmpty(methodName)) {
             if (methodName.startsWith("")) {
-                return ClickAdViewParser.parseClickAd(o);
+                return ClickAdViewParser.parseClickAd(ad);
             }
             if (methodName.startsWith("")) {
-                return ClickAdReaderB.readClickAdItem(o);
+                return ClickAdReaderB.readClickAdItem(ad);
             }
             if (methodName.startsWith("")) {
-                return ClickAdReaderC.readClickAdItem(o);
+                return ClickAdReaderC.readClickAdItem(ad);
             }
             if (methodName.startsWith("")) {
-                return ClickAdReaderD.readClickAdItem(o);
+                return ClickAdReaderD.readClickAdItem(ad);
             }
             if (methodName.startsWith("")) {
-                return ClickAdReaderE.readClickAdItem(o);
+                return ClickAdReaderE.readClickAdItem(ad);
             }
             if (methodName.startsWith("")) {
-                return ClickAdReflectParser.parseClickAd(o);
+                return ClickAdReflectParser.parseClickAd(ad);
             }
         }
         return null;

@@ -8,30 +8,30 @@ import org.json.JSONObject;
 
 public class ClickAdReflectParser {
 
-    public static ClickAdData.ClickAdItem parseClickAd(Object o) {
+    public static ClickAdData.ClickAdItem parseClickAd(Object ad) {
         ClickAdData.ClickAdItem clickAdItem = null;
-        if (o == null) {
+        if (ad == null) {
             return clickAdItem;
         }
         try {
-            Field field1 = o.getClass().getDeclaredField("");
-            field1.setAccessible(true);
+            Field field = ad.getClass().getDeclaredField("");
+            field.setAccessible(true);
 
-            Object o2 = field1.get(o);
+            Object inner = field.get(ad);
 
-            field1 = o2.getClass().getDeclaredField("");
-            field1.setAccessible(true);
+            field = inner.getClass().getDeclaredField("");
+            field.setAccessible(true);
 
-            o2 = field1.get(o2);
+            inner = field.get(inner);
 
-            field1 = o2.getClass().getDeclaredField("");
-            field1.setAccessible(true);
+            field = inner.getClass().getDeclaredField("");
+            field.setAccessible(true);
 
-            Object o3 = field1.get(o2);
-            if (o3 instanceof String[]) {
-                String[] o4 = (String[]) o3;
-                if (o4.length > 0) {
-                    JSONObject jsonObject = new JSONObject(o4[0]);
+            Object value = field.get(inner);
+            if (value instanceof String[]) {
+                String[] jsonTexts = (String[]) value;
+                if (jsonTexts.length > 0) {
+                    JSONObject jsonObject = new JSONObject(jsonTexts[0]);
 
                     clickAdItem = ClickAdJsonParser.parse(jsonObject);
                 }

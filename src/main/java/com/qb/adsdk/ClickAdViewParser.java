@@ -12,35 +12,34 @@ import org.json.JSONObject;
 
 public class ClickAdViewParser {
 
-    public static ClickAdData.ClickAdItem parseClickAd(Object o) {
+    public static ClickAdData.ClickAdItem parseClickAd(Object ad) {
         ClickAdData.ClickAdItem clickAdItem = null;
-        if (o == null) {
+        if (ad == null) {
             return clickAdItem;
         }
         try{
-            Field field1 = o.getClass().getDeclaredField("");
-            field1.setAccessible(true);
+            Field field = ad.getClass().getDeclaredField("");
+            field.setAccessible(true);
 
-            Object o2 = field1.get(o);
+            Object value = field.get(ad);
 
-            if (o2 != null && o2 instanceof ViewGroup) {
-                View child = ((ViewGroup) o2).getChildAt(0);
+            if (value != null && value instanceof ViewGroup) {
+                View child = ((ViewGroup) value).getChildAt(0);
 
-                field1 = child.getClass().getDeclaredField("");
-                field1.setAccessible(true);
+                field = child.getClass().getDeclaredField("");
+                field.setAccessible(true);
 
-                o2 = field1.get(child);
+                value = field.get(child);
 
-                field1 = o2.getClass().getSuperclass().getDeclaredField("");
-                field1.setAccessible(true);
+                field = value.getClass().getSuperclass().getDeclaredField("");
+                field.setAccessible(true);
 
-                o2 = field1.get(o2);
+                value = field.get(value);
 
-                if (o2 != null && o2 instanceof JSONObject) {
-                    JSONObject jsonObject = (JSONObject) o2;
+                if (value != null && value instanceof JSONObject) {
+                    JSONObject jsonObject = (JSONObject) value;
 
-                    Gson gson = new Gson();
-                    gson.toJson(jsonObject);
+                    new Gson().toJson(jsonObject);
 
                     clickAdItem = ClickAdJsonParser.parse(jsonObject);
                 }
