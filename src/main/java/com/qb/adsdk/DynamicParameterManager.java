@@ -66,7 +66,7 @@ public class DynamicParameterManager implements Handler.Callback {
      * empty qbAppId leaves remoteParameters and the store unchanged.
      */
     private void requestRemoteConfig() {
-        long s = System.currentTimeMillis();
+        long requestStart = System.currentTimeMillis();
         String domain;
         if (qaMode) {
             domain = "https://qa.adhost.example";
@@ -81,21 +81,21 @@ public class DynamicParameterManager implements Handler.Callback {
         httpRequest.setUrl(url);
         httpRequest.setMethod(0);
 
-        HttpOrOkHttpClient.HttpResponse execute = httpOrOkHttpClient.execute(httpRequest);
-        String json = execute.body().string();
-        int httpCode = execute.getStatusCode();
+        HttpOrOkHttpClient.HttpResponse response = httpOrOkHttpClient.execute(httpRequest);
+        String json = response.body().string();
+        int httpCode = response.getStatusCode();
         QBAdLog.d("Core#request: g {} time {} code = {} body = {} ",
-                System.currentTimeMillis() - initTime, System.currentTimeMillis() - s,
+                System.currentTimeMillis() - initTime, System.currentTimeMillis() - requestStart,
                 httpCode, json);
 
         if (httpCode != 200) {
             return;
         }
         try {
-            JSONObject dataObj = new JSONObject(json);
-            int code = dataObj.optInt("code", 0);
+            JSONObject responseJson = new JSONObject(json);
+            int code = responseJson.optInt("code", 0);
             if (code == 1) {
-                JSONObject dataJson = dataObj.getJSONObject("data");
+                JSONObject dataJson = responseJson.getJSONObject("data");
                 String qbAppId = dataJson.optString("qbAppId", "");
                 String ttAppId = dataJson.optString("ttAppId", "");
                 String gdtAppId = dataJson.optString("gdtAppId", "");

@@ -15,26 +15,26 @@ public class GzipBase64Utils {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ByteArrayInputStream in = null;
-        GZIPInputStream ginzip = null;
+        GZIPInputStream gzipIn = null;
         byte[] compressed = null;
         String decompressed = null;
         try {
-            compressed = Base64.decode(compressedStr, 0);
+            compressed = Base64.decode(compressedStr, Base64.DEFAULT);
             in = new ByteArrayInputStream(compressed);
-            ginzip = new GZIPInputStream(in);
+            gzipIn = new GZIPInputStream(in);
 
             byte[] buffer = new byte[1024];
-            int offset = -1;
-            while ((offset = ginzip.read(buffer)) != -1) {
-                out.write(buffer, 0, offset);
+            int bytesRead = -1;
+            while ((bytesRead = gzipIn.read(buffer)) != -1) {
+                out.write(buffer, 0, bytesRead);
             }
             decompressed = out.toString();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (ginzip != null) {
+            if (gzipIn != null) {
                 try {
-                    ginzip.close();
+                    gzipIn.close();
                 } catch (IOException e) {
                 }
             }

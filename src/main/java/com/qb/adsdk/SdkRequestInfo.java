@@ -114,11 +114,10 @@ public class SdkRequestInfo {
         client.addHeader("ov", osVer);
         headerMap.put("ov", osVer);
         headerStrBuilder.append(" ov = " + osVer);
-        String promotionChannel = channel;
-        if (promotionChannel != null) {
-            client.addHeader("ch", promotionChannel);
-            headerMap.put("ch", promotionChannel);
-            headerStrBuilder.append(" ch = " + promotionChannel);
+        if (channel != null) {
+            client.addHeader("ch", channel);
+            headerMap.put("ch", channel);
+            headerStrBuilder.append(" ch = " + channel);
         }
 
         // App custom params are added to the client only, not to headerMap.
@@ -129,9 +128,9 @@ public class SdkRequestInfo {
         }
 
         // Stored without a null check, unlike the fields above.
-        String uct = DeviceUtils.getFirstInstallDate(context);
-        headerMap.put("userCreateTime", uct);
-        client.addHeader("userCreateTime", uct);
+        String userCreateTime = DeviceUtils.getFirstInstallDate(context);
+        headerMap.put("userCreateTime", userCreateTime);
+        client.addHeader("userCreateTime", userCreateTime);
 
         if (QBAdLog.isDebug()) {
             QBAdLog.d("http 请求头信息 = " + headerStrBuilder.toString());
