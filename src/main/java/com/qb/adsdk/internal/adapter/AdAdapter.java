@@ -80,8 +80,8 @@ public abstract class AdAdapter<K extends AdResponse.AdInteractionListener, R> i
     public boolean isExpired() {
         // With loadTime still 0 the age is huge, so an adapter that never loaded is expired; a
         // negative age, from the clock moving back, is expired too.
-        long saveTime = System.currentTimeMillis() - this.loadTime;
-        return saveTime < 0 || saveTime > AD_EXPIRED_TIME;
+        long age = System.currentTimeMillis() - this.loadTime;
+        return age < 0 || age > AD_EXPIRED_TIME;
     }
 
     /**

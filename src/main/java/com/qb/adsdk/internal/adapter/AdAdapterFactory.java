@@ -19,11 +19,11 @@ public class AdAdapterFactory {
     }
 
     /**
-     * Here platformName is a fully qualified class name with a no-arg constructor; the registry
+     * Here className is a fully qualified class name with a no-arg constructor; the registry
      * key is the instance's own platformName().
      */
-    public static void putAdPlatform(String platformName) throws InstantiationException, IllegalAccessException, ClassNotFoundException {
-        AdPlatform adPlatform = newInstance(platformName);
+    public static void putAdPlatform(String className) throws InstantiationException, IllegalAccessException, ClassNotFoundException {
+        AdPlatform adPlatform = newInstance(className);
         putAdPlatform(adPlatform.platformName(), adPlatform);
     }
 
@@ -31,8 +31,8 @@ public class AdAdapterFactory {
         adPlatforms.put(platformName, adPlatform);
     }
 
-    private static AdPlatform newInstance(String platformName) throws ClassNotFoundException, InstantiationException, IllegalAccessException {
-        Class<?> clazz = Class.forName(platformName);
+    private static AdPlatform newInstance(String className) throws ClassNotFoundException, InstantiationException, IllegalAccessException {
+        Class<?> clazz = Class.forName(className);
         return (AdPlatform) clazz.newInstance();
     }
 

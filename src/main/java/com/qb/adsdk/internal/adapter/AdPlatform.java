@@ -90,18 +90,18 @@ public abstract class AdPlatform {
         return initSuccess;
     }
 
-    public AdAdapter createAdapter(String actionType) {
-        AdapterFetcher<?, ?> adapterFetcher = adapterFetchers.get(actionType);
-        // Null for an action type with no registered fetcher.
+    public AdAdapter createAdapter(String adType) {
+        AdapterFetcher<?, ?> adapterFetcher = adapterFetchers.get(adType);
+        // Null for an ad type with no registered fetcher.
         return adapterFetcher == null ? null : adapterFetcher.get();
     }
 
 
     public <T extends AdResponse.AdInteractionListener, R> void registerAdapterFetcher(
-            String actionType,
+            String adType,
             AdapterFetcher<T, R> adapterFetcher) {
-        // A second fetcher for the same action type replaces the first.
-        adapterFetchers.put(actionType, adapterFetcher);
+        // A second fetcher for the same ad type replaces the first.
+        adapterFetchers.put(adType, adapterFetcher);
     }
 
     public interface AdapterFetcher<T extends AdResponse.AdInteractionListener, R> {

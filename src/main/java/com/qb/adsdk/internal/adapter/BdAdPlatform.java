@@ -33,13 +33,13 @@ public class BdAdPlatform extends AdPlatform {
     @Override
     public void initActual(Context context, AdPolicyConfig.VendorConfig vendorConfig, AdPlatformConfig config) {
         // The app name may have been filled in by AdPlatform.init just before.
-        BDAdConfig baiduAd = new BDAdConfig.Builder()
+        BDAdConfig bdAdConfig = new BDAdConfig.Builder()
                 //应用名
                 .setAppName(vendorConfig.getAppName())
                 //对接平台为 百度联盟的应用id
                 .setAppsid(vendorConfig.getUnionAppId())
                 .build(context);
-        baiduAd.init();
+        bdAdConfig.init();
     }
 
     /**

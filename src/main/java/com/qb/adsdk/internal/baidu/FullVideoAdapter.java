@@ -66,7 +66,7 @@ public class FullVideoAdapter extends AdAdapter<AdFullVideoResponse.AdFullVideoI
             }
 
             @Override
-            public void onAdClose(float v) {
+            public void onAdClose(float playScale) {
                 QBAdLog.d("BdFullVideoAdapter onAdClose");
                 if (listener != null) {
                     listener.onAdDismiss();
@@ -74,13 +74,13 @@ public class FullVideoAdapter extends AdAdapter<AdFullVideoResponse.AdFullVideoI
             }
 
             @Override
-            public void onAdFailed(String s) {
-                QBAdLog.d("BdFullVideoAdapter onAdFailed code({}) message({}) = ", -1, s);
-                onAdapterError(-1, s);
+            public void onAdFailed(String message) {
+                QBAdLog.d("BdFullVideoAdapter onAdFailed code({}) message({}) = ", -1, message);
+                onAdapterError(-1, message);
             }
 
             @Override
-            public void onAdSkip(float v) {
+            public void onAdSkip(float playScale) {
                 QBAdLog.d("BdFullVideoAdapter onAdSkip");
                 if (listener != null) {
                     listener.onSkip();

@@ -62,16 +62,16 @@ public class RewardVideoAdapter extends AdAdapter<AdRewarResponse.AdRewardIntera
             }
 
             @Override
-            public void onRewardVerify(boolean arg0) {
+            public void onRewardVerify(boolean rewardVerify) {
                 // The reward is forwarded only when the SDK reports a verified reward. A false
                 // result sends nothing.
-                if (listener != null && arg0) {
+                if (listener != null && rewardVerify) {
                     listener.onReward();
                 }
             }
 
             @Override
-            public void onAdClose(float v) {
+            public void onAdClose(float playScale) {
                 QBAdLog.d("BdRewardVideoAdapter onAdClose");
                 if (listener != null) {
                     listener.onAdDismiss();
@@ -79,13 +79,13 @@ public class RewardVideoAdapter extends AdAdapter<AdRewarResponse.AdRewardIntera
             }
 
             @Override
-            public void onAdFailed(String s) {
-                QBAdLog.d("BdRewardVideoAdapter onAdFailed code({}) message({}) = ", -1, s);
-                onAdapterError(-1, s);
+            public void onAdFailed(String message) {
+                QBAdLog.d("BdRewardVideoAdapter onAdFailed code({}) message({}) = ", -1, message);
+                onAdapterError(-1, message);
             }
 
             @Override
-            public void onAdSkip(float v) {
+            public void onAdSkip(float playScale) {
                 QBAdLog.d("BdRewardVideoAdapter onAdSkip");
             }
 

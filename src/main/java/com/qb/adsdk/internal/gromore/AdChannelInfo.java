@@ -27,14 +27,14 @@ public class AdChannelInfo {
      * installed 23:00, now 01:00 next day gives 0 whole days plus 1, so it returns 1.
      */
     private static long daysSinceInstall(long firstInstallTime) {
-        long second = System.currentTimeMillis();
-        long intervalDay = (second - firstInstallTime) / (24 * 3600 * 1000);
+        long now = System.currentTimeMillis();
+        long intervalDay = (now - firstInstallTime) / (24 * 3600 * 1000);
         long placeholder = 1;
         intervalDay += placeholder;
         long firstInstallTimeNight = firstInstallTime + (intervalDay - placeholder) * (24 * 3600 * 1000);
-        long firstInstallDate = new Date(firstInstallTimeNight).getDay();
-        long currDate = new Date(second).getDay();
-        if (firstInstallDate != currDate) {
+        long installWeekday = new Date(firstInstallTimeNight).getDay();
+        long nowWeekday = new Date(now).getDay();
+        if (installWeekday != nowWeekday) {
             intervalDay = intervalDay + 1;
         }
         return intervalDay - placeholder;
@@ -87,9 +87,9 @@ public class AdChannelInfo {
         // If the lookup fails, the value stays null and is retried on the next call.
         if (firstInstallTime == null) {
             try {
-                PackageManager mPackageManager = context.getPackageManager();
-                PackageInfo pinfo = mPackageManager.getPackageInfo(context.getPackageName(), 0);
-                firstInstallTime = pinfo.firstInstallTime;
+                PackageManager packageManager = context.getPackageManager();
+                PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+                firstInstallTime = packageInfo.firstInstallTime;
             } catch (Exception e) {
             }
         }

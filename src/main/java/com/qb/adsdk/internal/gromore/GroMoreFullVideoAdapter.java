@@ -146,9 +146,9 @@ public class GroMoreFullVideoAdapter extends AdAdapter<AdFullVideoResponse.AdFul
         if (!ActivityUtils.isAvailable(activity)) {
             return false;
         }
-        // This local hides the inherited adListener within show. Listener methods are called
-        // without null checks, so show needs a non-null listener.
-        TTFullVideoAdListener adListener = new TTFullVideoAdListener() {
+        // showListener, not the inherited adListener, gets the show events. Listener methods are
+        // called without null checks, so show needs a non-null listener.
+        TTFullVideoAdListener showListener = new TTFullVideoAdListener() {
             @Override
             public void onFullVideoAdShow() {
                 QBAdLog.d("GroMoreFullVideoAdapter onFullVideoAdShow");
@@ -193,7 +193,7 @@ public class GroMoreFullVideoAdapter extends AdAdapter<AdFullVideoResponse.AdFul
                 QBAdLog.d("GroMoreFullVideoAdapter onSkippedVideo");
             }
         };
-        fullVideoAd.showFullAd(activity, adListener);
+        fullVideoAd.showFullAd(activity, showListener);
 
         // true only means showFullAd was called. Later show failures arrive through onAdShowError.
         return true;

@@ -51,10 +51,10 @@ public class KsDrawVideoAdapter extends AdAdapter<AdDrawVideoResponse.AdDrawVide
             return;
         }
         Activity activity = (Activity) context;
-        KsScene mKsScene = new KsScene.Builder(posId)
+        KsScene scene = new KsScene.Builder(posId)
                 .adNum(count)
                 .build();
-        loadManager.loadDrawAd(mKsScene, new KsLoadManager.DrawAdListener() {
+        loadManager.loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
             @Override
             public void onError(int code, String message) {
                 QBAdLog.d("KsDrawVideoAdapter onError code({}) message({}) = ", code, message);
@@ -87,9 +87,9 @@ public class KsDrawVideoAdapter extends AdAdapter<AdDrawVideoResponse.AdDrawVide
     public static class KsDrawVideoResponse extends BaseAdResponse implements AdDrawVideoResponse {
         private KsDrawAd drawAd;
 
-        public KsDrawVideoResponse(AdAdapter<?, ?> adapter, KsDrawAd mDrawAd, AdPolicyConfig.VendorUnitConfig vendorUnit) {
+        public KsDrawVideoResponse(AdAdapter<?, ?> adapter, KsDrawAd drawAd, AdPolicyConfig.VendorUnitConfig vendorUnit) {
             super(adapter);
-            this.drawAd = mDrawAd;
+            this.drawAd = drawAd;
         }
 
         @Override

@@ -40,10 +40,10 @@ public class KsFullVideoAdapter extends AdAdapter<AdFullVideoResponse.AdFullVide
             onAdapterError(-98, "广告配置代码位id异常");
             return;
         }
-        KsScene mKsScene = new KsScene.Builder(posId)
+        KsScene scene = new KsScene.Builder(posId)
                 .build();
 
-        loadManager.loadFullScreenVideoAd(mKsScene, new KsLoadManager.FullScreenVideoAdListener() {
+        loadManager.loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 QBAdLog.d("KsFullVideoAdapter onError code({}) message({}) = ", code, message);
@@ -64,8 +64,8 @@ public class KsFullVideoAdapter extends AdAdapter<AdFullVideoResponse.AdFullVide
             }
 
             @Override
-            public void onRequestResult(int i) {
-                QBAdLog.d("KsFullVideoAdapter onRequestResult {}", i);
+            public void onRequestResult(int adNumber) {
+                QBAdLog.d("KsFullVideoAdapter onRequestResult {}", adNumber);
             }
         });
 
@@ -104,8 +104,8 @@ public class KsFullVideoAdapter extends AdAdapter<AdFullVideoResponse.AdFullVide
 
             // The SDK's error codes are only logged. The listener always receives -30001.
             @Override
-            public void onVideoPlayError(int i, int i1) {
-                QBAdLog.d("KsFullVideoAdapter onVideoPlayError {} {}", i, i1);
+            public void onVideoPlayError(int what, int extra) {
+                QBAdLog.d("KsFullVideoAdapter onVideoPlayError {} {}", what, extra);
                 if (listener != null) {
                     listener.onAdShowError(-30001, "视频错误");
                 }

@@ -40,9 +40,9 @@ public class KsInterstitialAdapter extends AdAdapter<AdInterstitialResponse.AdIn
             onAdapterError(-98, "广告配置代码位id异常");
             return;
         }
-        KsScene mKsScene = new KsScene.Builder(posId)
+        KsScene scene = new KsScene.Builder(posId)
                 .build();
-        loadManager.loadInterstitialAd(mKsScene, new KsLoadManager.InterstitialAdListener() {
+        loadManager.loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onError(int code, String message) {
                 QBAdLog.d("KsInterstitialAdapter onError code({}) message({}) = ", code, message);
@@ -52,8 +52,8 @@ public class KsInterstitialAdapter extends AdAdapter<AdInterstitialResponse.AdIn
             }
 
             @Override
-            public void onRequestResult(int i) {
-                QBAdLog.d("KsInterstitialAdapter onRequestResult {}", i);
+            public void onRequestResult(int adNumber) {
+                QBAdLog.d("KsInterstitialAdapter onRequestResult {}", adNumber);
             }
 
             @Override
@@ -105,8 +105,8 @@ public class KsInterstitialAdapter extends AdAdapter<AdInterstitialResponse.AdIn
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
-                QBAdLog.d("KsInterstitialAdapter onVideoPlayError {} {}", i, i1);
+            public void onVideoPlayError(int what, int extra) {
+                QBAdLog.d("KsInterstitialAdapter onVideoPlayError {} {}", what, extra);
                 if (listener != null) {
                     // The SDK's error codes are only logged. The listener always receives -30001.
                     listener.onAdShowError(-30001, "视频错误");
