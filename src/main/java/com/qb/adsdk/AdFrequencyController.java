@@ -17,7 +17,7 @@ public class AdFrequencyController {
     /**
      * 展示次数已满
      */
-    private static final int CODE_SHOW_COUNT_FULL = -2;
+    static final int CODE_SHOW_COUNT_FULL = -2;
     /**
      * 请求时间间隔太短
      */

@@ -285,11 +285,11 @@ public class AdPolicyManager {
                             long startTime = System.currentTimeMillis();
                             // The payload is gzip plus Base64 and must be decoded before JSON
                             // parsing.
-                            AdPolicyConfig tempPolicy;
+                            AdPolicyConfig serverPolicy;
                             try {
                                 data = GzipBase64Utils.decompressBase64(data);
                                 Gson gson = new Gson();
-                                tempPolicy = java.util.Objects.requireNonNull(gson.fromJson(data, AdPolicyConfig.class), "no policy");
+                                serverPolicy = java.util.Objects.requireNonNull(gson.fromJson(data, AdPolicyConfig.class), "no policy");
                             } catch (RuntimeException e) {
                                 // A payload that cannot be decoded or holds no policy is taken as
                                 // a failed request.
@@ -304,9 +304,9 @@ public class AdPolicyManager {
                             // True when nothing is held, or when the server version is non-empty
                             // and differs from the held one. For example, held "12" and server
                             // "13" give true, but server "" gives false.
-                            boolean shouldUpdateCache = policy == null || (!TextUtils.isEmpty(tempPolicy.getLatestVersion()) && !tempPolicy.getLatestVersion().equals(policy == null ? "" : policy.getLatestVersion()));
+                            boolean shouldUpdateCache = policy == null || (!TextUtils.isEmpty(serverPolicy.getLatestVersion()) && !serverPolicy.getLatestVersion().equals(policy == null ? "" : policy.getLatestVersion()));
                             if (QBAdLog.isDebug()) {
-                                QBAdLog.d("AdPolicyManager#onResponse: 本地LatestVersion = {} 服务器端LatestVersion = {}, 是否有新的配置更新 {}", policy != null ? policy.getLatestVersion() : "", tempPolicy.getLatestVersion(), shouldUpdateCache);
+                                QBAdLog.d("AdPolicyManager#onResponse: 本地LatestVersion = {} 服务器端LatestVersion = {}, 是否有新的配置更新 {}", policy != null ? policy.getLatestVersion() : "", serverPolicy.getLatestVersion(), shouldUpdateCache);
                             }
 
                             if (shouldUpdateCache) {
@@ -316,7 +316,7 @@ public class AdPolicyManager {
                                 // The first fetched config becomes the policy; the merge below
                                 // then copies its fields onto itself.
                                 if (policy == null) {
-                                    policy = tempPolicy;
+                                    policy = serverPolicy;
                                 }
                             }
 
@@ -325,24 +325,24 @@ public class AdPolicyManager {
 
                                 // Vendors and ads are replaced only by a non-empty map; a missing
                                 // or empty map keeps the previous ones.
-                                if (tempPolicy.getVendors() != null && !tempPolicy.getVendors().isEmpty()) {
-                                    policy.setVendors(tempPolicy.getVendors());
+                                if (serverPolicy.getVendors() != null && !serverPolicy.getVendors().isEmpty()) {
+                                    policy.setVendors(serverPolicy.getVendors());
                                 }
 
-                                if (tempPolicy.getAds() != null && !tempPolicy.getAds().isEmpty()) {
-                                    policy.setAds(tempPolicy.getAds());
+                                if (serverPolicy.getAds() != null && !serverPolicy.getAds().isEmpty()) {
+                                    policy.setAds(serverPolicy.getAds());
                                 }
 
                                 // These fields are always overwritten, even with null from the
                                 // server.
-                                policy.setLatestVersion(tempPolicy.getLatestVersion());
-                                policy.setEnable(tempPolicy.isEnable());
+                                policy.setLatestVersion(serverPolicy.getLatestVersion());
+                                policy.setEnable(serverPolicy.isEnable());
                                 // A new sdkCfg changes the interval canLoad() uses on the next
                                 // call.
-                                policy.setSdkCfg(tempPolicy.getSdkCfg());
-                                policy.setAdCfg(tempPolicy.getAdCfg());
-                                policy.setActCfg(tempPolicy.getActCfg());
-                                AdPolicyConfig.ActCfg actCfg = tempPolicy.getActCfg();
+                                policy.setSdkCfg(serverPolicy.getSdkCfg());
+                                policy.setAdCfg(serverPolicy.getAdCfg());
+                                policy.setActCfg(serverPolicy.getActCfg());
+                                AdPolicyConfig.ActCfg actCfg = serverPolicy.getActCfg();
                                 if (actCfg != null) {
                                     QBReporter.setRemoteConfig(actCfg.open, actCfg.internal, actCfg.batch, Arrays.asList(actCfg.realtime_event));
                                 }
@@ -402,7 +402,7 @@ public class AdPolicyManager {
      * Only upper bounds are checked, so both indices must be non-negative or List.get throws. An
      * out-of-range index and an empty list both return null.
      */
-    public AdPolicyConfig.VendorUnitConfig getVendorUnitConfig(String unit, int vndIndex, int nipIndex) {
+    public AdPolicyConfig.VendorUnitConfig getVendorUnitConfig(String unit, int levelIndex, int unitIndex) {
         AdPolicyConfig.UnitConfig unitConfig = getUnitConfig(unit);
         List<AdPolicyConfig.VendorUnit> vendors = unitConfig == null ? null : unitConfig.getVendors();
         if (Objects.isEmpty(vendors)) {
@@ -411,15 +411,15 @@ public class AdPolicyManager {
 
         AdPolicyConfig.VendorUnitConfig ret = null;
 
-        if (vndIndex < vendors.size()) {
-            AdPolicyConfig.VendorUnit vend = vendors.get(vndIndex);
-            List<AdPolicyConfig.VendorUnitConfig> units = vend == null ? null : vend.getUnits();
+        if (levelIndex < vendors.size()) {
+            AdPolicyConfig.VendorUnit vendorUnit = vendors.get(levelIndex);
+            List<AdPolicyConfig.VendorUnitConfig> units = vendorUnit == null ? null : vendorUnit.getUnits();
             if (Objects.isEmpty(units)) {
                 return null;
             }
 
-            if (nipIndex < units.size()) {
-                ret = units.get(nipIndex);
+            if (unitIndex < units.size()) {
+                ret = units.get(unitIndex);
             }
         }
 
@@ -435,9 +435,8 @@ public class AdPolicyManager {
         if (TextUtils.isEmpty(cache)) {
             return null;
         } else {
-            Gson gos = new Gson();
             try {
-                return gos.fromJson(cache, AdPolicyConfig.class);
+                return new Gson().fromJson(cache, AdPolicyConfig.class);
             } catch (Exception e) {
                 QBAdLog.e(e, "AdPolicyManager#readPolicyConfigparse error");
             }

@@ -49,7 +49,7 @@ public class AdSdk {
     private Handler mainHandler;
 
     private List<InitListener> initListeners = new ArrayList<>();
-    private Map<String, ClickAdParser> platformMap = new HashMap<>();
+    private Map<String, ClickAdParser> clickParsers = new HashMap<>();
 
     private AdSdk() {
     }
@@ -70,8 +70,8 @@ public class AdSdk {
      * frequencyController is created in init, so this and the other frequency methods need init to
      * have run.
      */
-    public int checkAllCondition(String slotId, int minTime, int maxShowCount) {
-        return frequencyController.checkCondition(slotId, minTime, maxShowCount);
+    public int checkAllCondition(String slotId, int levelIndex, int unitIndex) {
+        return frequencyController.checkCondition(slotId, levelIndex, unitIndex);
     }
 
     /**
@@ -128,22 +128,22 @@ public class AdSdk {
      * shares one parser stored under "ylh", and likewise for "csj". Other prefixes get no parser.
      * Existing entries are kept, so repeated calls never replace a parser.
      */
-    private void initVendors() {
+    private void initClickParsers() {
         Map<String, AdPolicyConfig.VendorConfig> vendors = policyManager.getVendors();
         Set<String> vendorKeySet = vendors.keySet();
         for (String strVendor : vendorKeySet) {
             if (strVendor.startsWith("ylh")) {
-                if (!platformMap.containsKey("ylh")) {
-                    platformMap.put("ylh", new ClickAdParserDispatcher());
+                if (!clickParsers.containsKey("ylh")) {
+                    clickParsers.put("ylh", new ClickAdParserDispatcher());
                 }
             } else if (strVendor.startsWith("csj")) {
-                if (!platformMap.containsKey("csj")) {
-                    platformMap.put("csj", new CsjVendorAdapter());
+                if (!clickParsers.containsKey("csj")) {
+                    clickParsers.put("csj", new CsjVendorAdapter());
                 }
             }
         }
         if (isDebug()) {
-            Logger.d("AD_SDK", "init c success  " + platformMap.keySet().toString());
+            Logger.d("AD_SDK", "init c success  " + clickParsers.keySet().toString());
         }
     }
 
@@ -204,12 +204,12 @@ public class AdSdk {
                 .build();
         StringBuilder builder = new StringBuilder();
 
-        AdPlatformConfig gmAdPlatformConfig = defPlatformConfig;
+        AdPlatformConfig vendorPlatformConfig = defPlatformConfig;
         // gromore is initialized first with the default config. When that succeeds, every other
         // vendor is initialized with a config that has setNotInitAdPlatform(true).
-        if (initGromore(context, vendors, gmAdPlatformConfig, builder)) {
+        if (initGromore(context, vendors, vendorPlatformConfig, builder)) {
             QBAdLog.d("AdSdk#initAdApter: the current environment is gromore, init other adapter.");
-            gmAdPlatformConfig = new AdPlatformConfig.Builder()
+            vendorPlatformConfig = new AdPlatformConfig.Builder()
                     .setChannel(adConfig.getChannel())
                     .setNotInitAdPlatform(true)
                     .setDebug(adConfig.isDebug())
@@ -219,8 +219,8 @@ public class AdSdk {
         }
 
         Set<Map.Entry<String, AdPolicyConfig.VendorConfig>> entries = vendors.entrySet();
-        for (Map.Entry<String, AdPolicyConfig.VendorConfig> stringVendorUnitConfigEntry : entries) {
-            String vendor = stringVendorUnitConfigEntry.getKey();
+        for (Map.Entry<String, AdPolicyConfig.VendorConfig> vendorEntry : entries) {
+            String vendor = vendorEntry.getKey();
 
             // Already handled by initGromore above.
             if ("gromore".equals(vendor)) {
@@ -229,7 +229,7 @@ public class AdSdk {
 
             AdPlatform platform = AdAdapterFactory.getAdPlatform(vendor);
             if (platform != null) {
-                platform.init(context, stringVendorUnitConfigEntry.getValue(), gmAdPlatformConfig);
+                platform.init(context, vendorEntry.getValue(), vendorPlatformConfig);
                 if (QBAdLog.isDebug()) {
                     builder.append(vendor).append("[").append(platform.getAdVersion()).append("] ");
                 }
@@ -285,37 +285,37 @@ public class AdSdk {
      * paths.
      */
     private void checkFileProviders(Context context) {
-        Uri qdt = null;
-        File tmpQdt = new File(context.getExternalCacheDir() + "/com_qq_e_download/test");
+        Uri gdtUri = null;
+        File gdtProbeFile = new File(context.getExternalCacheDir() + "/com_qq_e_download/test");
         try {
-            qdt = FileProvider.getUriForFile(context, context.getPackageName() + ".GDTFileProvider", tmpQdt);
+            gdtUri = FileProvider.getUriForFile(context, context.getPackageName() + ".GDTFileProvider", gdtProbeFile);
             if (isDebug()) {
-                Logger.d(TAG, "check file provider: uri = " + qdt);
+                Logger.d(TAG, "check file provider: uri = " + gdtUri);
             }
         } catch (Exception ignored) {
         }
         if (isDebug()) {
-            Logger.d(TAG, "context = " + context.getPackageName() + " ug = " + qdt + "\nfg = " + tmpQdt.getAbsolutePath());
+            Logger.d(TAG, "context = " + context.getPackageName() + " ug = " + gdtUri + "\nfg = " + gdtProbeFile.getAbsolutePath());
         }
         // The ".GDTFileProvider" authority must map the external cache "com_qq_e_download"
         // directory to a path named "gdt_sdk_download_path1".
-        if (qdt == null || !qdt.toString().endsWith("/gdt_sdk_download_path1/test")) {
+        if (gdtUri == null || !gdtUri.toString().endsWith("/gdt_sdk_download_path1/test")) {
             throw new IllegalArgumentException("FileProvider 未正确配置，请参照 AdSdk 接入文档【全局配置】之【provider 配置】进行配置");
         }
 
-        Uri ttD = null;
-        File localFile = new File(context.getExternalFilesDir(null) + "/Download/test");
+        Uri ttUri = null;
+        File ttProbeFile = new File(context.getExternalFilesDir(null) + "/Download/test");
         try {
-            ttD = FileProvider.getUriForFile(context, context.getPackageName() + ".TTFileProvider", localFile);
+            ttUri = FileProvider.getUriForFile(context, context.getPackageName() + ".TTFileProvider", ttProbeFile);
             if (isDebug()) {
-                Logger.d(TAG, "check file provider: uri = " + ttD);
+                Logger.d(TAG, "check file provider: uri = " + ttUri);
             }
         } catch (Exception ignored) {
         }
         // The ".TTFileProvider" authority may expose the external files "Download" directory under
         // either of two path names.
-        if (ttD == null || !(ttD.toString().endsWith("/tt_external_files_download/test")
-                || ttD.toString().endsWith("/external_files_path/test"))) {
+        if (ttUri == null || !(ttUri.toString().endsWith("/tt_external_files_download/test")
+                || ttUri.toString().endsWith("/external_files_path/test"))) {
             throw new IllegalArgumentException("FileProvider 未正确配置，请联系 AdSdk 技术人员");
         }
     }
@@ -382,7 +382,7 @@ public class AdSdk {
                     // Vendor platforms and click parsers are set up before the state flips to 2,
                     // so listeners notified below find them ready.
                     initVendorPlatforms(context, policyConfig.getVendors());
-                    initVendors();
+                    initClickParsers();
                     // Set to 2 before the listeners run, so a listener that calls requestInit from
                     // onSuccess takes the state-2 branch instead of adding to the list being
                     // iterated.
@@ -411,8 +411,8 @@ public class AdSdk {
         });
     }
 
-    private ClickAdParser findPlatform(String platform) {
-        return platformMap.get(platform);
+    private ClickAdParser findClickParser(String vendor) {
+        return clickParsers.get(vendor);
     }
 
     public AdPlatform getAdPlatform(String name) {
@@ -456,7 +456,7 @@ public class AdSdk {
 
         // The parser is looked up by the exact vendor string and only "ylh" or "csj" can match.
         // The lookup runs on the calling thread.
-        final ClickAdParser parser = findPlatform(vendorUnitConfig.getVendor());
+        final ClickAdParser parser = findClickParser(vendorUnitConfig.getVendor());
         // The report itself is posted to the main thread.
         this.mainHandler.post(new Runnable() {
             @Override
@@ -471,14 +471,14 @@ public class AdSdk {
         });
     }
 
-    public void reportAdEventByErr(String eventName, String unitId, String appId, String network, String place,
-                                   String platformAdId, int sdkError, long elapsedTime) {
+    public void reportAdEventByErr(String sessionId, String reqId, String adType, String posId, String vendor,
+                                   String unitId, int code, long costTime) {
         String msg;
         int busiErr;
         int qbErr;
-        // An sdkError of -2 means the show count is used up (business code 21, SDK code -101). Any
-        // other value is reported as a too-short request interval (20, -100).
-        if (sdkError == -2) {
+        // A code of CODE_SHOW_COUNT_FULL means the show count is used up (business code 21, SDK
+        // code -101). Any other value is reported as a too-short request interval (20, -100).
+        if (code == AdFrequencyController.CODE_SHOW_COUNT_FULL) {
             msg = "广告展示次数已满";
             qbErr = -101;
             busiErr = 21;
@@ -487,16 +487,16 @@ public class AdSdk {
             qbErr = -100;
             busiErr = 20;
         }
-        AdEventReporter.getInstance().reportError(eventName, unitId, appId, network, place,
-                platformAdId, busiErr, qbErr, msg, elapsedTime);
+        AdEventReporter.getInstance().reportError(sessionId, reqId, adType, posId, vendor,
+                unitId, busiErr, qbErr, msg, costTime);
     }
 
     public void saveImpressionTime(String slotId, AdPolicyConfig.VendorUnitConfig vendorUnitConfig) {
         frequencyController.saveImpressionTime(slotId, vendorUnitConfig);
     }
 
-    public void saveReqInterval(String slotId, int vendor, int interval) {
-        frequencyController.saveReqInterval(slotId, vendor, interval);
+    public void saveReqInterval(String slotId, int levelIndex, int unitIndex) {
+        frequencyController.saveReqInterval(slotId, levelIndex, unitIndex);
     }
 
     public void setAppAdDisable(boolean disable) {

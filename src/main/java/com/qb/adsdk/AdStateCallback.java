@@ -10,7 +10,7 @@ public interface AdStateCallback {
     void onRequest(AdPolicyConfig.VendorUnitConfig unitConfig);
 
     //请求结果
-    void onResult(AdPolicyConfig.VendorUnitConfig unitConfig,String message,int code);
+    void onResult(AdPolicyConfig.VendorUnitConfig unitConfig,String adUnitId,int floorPrice);
 
     //广告关闭
     void onClose(AdPolicyConfig.VendorUnitConfig unitConfig);

@@ -25,8 +25,8 @@ public class BannerAdWrapper extends BaseAdWrapper implements AdBannerResponse {
     }
 
     @Override
-    public void setRefreshInterval(int internalSeconds) {
-        bannerResponse.setRefreshInterval(internalSeconds);
+    public void setRefreshInterval(int intervalSeconds) {
+        bannerResponse.setRefreshInterval(intervalSeconds);
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.qb.adsdk;
 import com.qb.adsdk.bean.AdPolicyConfig;
 
 /**
- * Derives a value of type T from one vendor unit config, with def given as the default.
+ * Derives a value of type T from one vendor unit config and the ad loaded for it.
  */
 public interface ConfigValueResolver<T> {
-    T resolve(AdPolicyConfig.VendorUnitConfig adUnitConfig, T def);
+    T resolve(AdPolicyConfig.VendorUnitConfig adUnitConfig, T ad);
 }

@@ -138,8 +138,8 @@ public class QBAdSDK {
         CacheLoader<AdFullVideoResponse> adLoader = new CacheLoader<AdFullVideoResponse>() {
 
             @Override
-            public AdFullVideoResponse wrap(AdStateCallback control, AdPolicyConfig.VendorUnitConfig unitConfig, AdFullVideoResponse s) {
-                return new FullVideoAdWrapper(s, unitConfig, control);
+            public AdFullVideoResponse wrap(AdStateCallback control, AdPolicyConfig.VendorUnitConfig unitConfig, AdFullVideoResponse response) {
+                return new FullVideoAdWrapper(response, unitConfig, control);
             }
 
             @Override
@@ -193,8 +193,8 @@ public class QBAdSDK {
         CacheLoader<AdInterstitialResponse> adLoader = new CacheLoader<AdInterstitialResponse>() {
 
             @Override
-            public AdInterstitialResponse wrap(AdStateCallback control, AdPolicyConfig.VendorUnitConfig unitConfig, AdInterstitialResponse s) {
-                return new InterstitialAdWrapper(s, unitConfig, control);
+            public AdInterstitialResponse wrap(AdStateCallback control, AdPolicyConfig.VendorUnitConfig unitConfig, AdInterstitialResponse response) {
+                return new InterstitialAdWrapper(response, unitConfig, control);
             }
 
             @Override
