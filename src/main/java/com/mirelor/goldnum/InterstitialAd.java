@@ -176,8 +176,8 @@ public class InterstitialAd
 	            //激励视频奖励名称
 				if (info.containsKey(AdString.NAME)) 
 				{
-	                String vName = info.get(AdString.NAME);
-	                builder.setRewardName(vName);
+	                String rewardName = info.get(AdString.NAME);
+	                builder.setRewardName(rewardName);
 	            }
 				//用户ID
 				if(info.containsKey(AdString.USERID))
@@ -247,12 +247,12 @@ public class InterstitialAd
 				}
 				/**
 				 * 广告加载失败回调
-				 * @param domain: 广告域名
+				 * @param unitId: 广告位ID
 				 * @param code: 广告异常码
 				 * @param msg: 异常信息
 				 */
 				@Override
-				public void onError(String domain, int code, String msg)
+				public void onError(String unitId, int code, String msg)
 				{
 					// The flag is also cleared on failure, so the next load can start.
 					m_bIsLoading = false;

@@ -87,23 +87,23 @@ public class WxPlugin implements IUserProtocol {
 		api.registerApp(wxappid);
 	}
 	
-	public void onLogin(int code, String other) {
-		PluginUser.getInstance().onLogin(code, other, "");
+	public void onLogin(int code, String authCode) {
+		PluginUser.getInstance().onLogin(code, authCode, "");
 	}
 	
     /**
      * 执行微信分享
      *
-     * @param path 分享的文本
+     * @param text 分享的文本
      */
-    public void shareToWX(String path) {
+    public void shareToWX(String text) {
         //初始化WXTextObject对象
         WXTextObject textObj = new WXTextObject();
-        textObj.text = path;
+        textObj.text = text;
         //用WXTextObject对象初始化一个WXMediaMessage对象
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = textObj;
-        msg.description = path;
+        msg.description = text;
         msg.mediaTagName = "我是mediaTagName啊";
         /**构造一个Req*/
         SendMessageToWX.Req req = new SendMessageToWX.Req();

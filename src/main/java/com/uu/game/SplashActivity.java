@@ -36,11 +36,11 @@ public class SplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isFromGame = false;
-        Intent ADFLAG = getIntent();//ADFLAG：获取是否从游戏返回触发的开屏
-        if(ADFLAG != null){
+        Intent intent = getIntent();//ADFLAG：获取是否从游戏返回触发的开屏
+        if(intent != null){
             // GameActivity sets FROM_GAME=1. If the extra is missing it defaults to 0, which means
             // a normal launch.
-            isFromGame = ADFLAG.getIntExtra("FROM_GAME",0)==1 ? true:false;
+            isFromGame = intent.getIntExtra("FROM_GAME",0)==1 ? true:false;
         }
         setContentView(R.layout.splash_ad_show);
         m_frmContainer = (FrameLayout) findViewById(R.id.splash_ad_container);

@@ -75,20 +75,20 @@ public class PluginAd implements IPlugin {
      * A per-native container wins. Otherwise the shared one is used, which may be null if never
      * set.
      */
-    public ViewGroup getNativeContainer(String native0) {
-        if (m_pMultiNatives.containsKey(native0)) {
-            return m_pMultiNatives.get(native0);
+    public ViewGroup getNativeContainer(String placementId) {
+        if (m_pMultiNatives.containsKey(placementId)) {
+            return m_pMultiNatives.get(placementId);
         }
         return m_pNativeContainer;
     }
 
-    public void setNativeContainer(String native0, ViewGroup container) {
-        m_pMultiNatives.put(native0, container);
+    public void setNativeContainer(String placementId, ViewGroup container) {
+        m_pMultiNatives.put(placementId, container);
     }
 
-    public void removeNativeContainer(String native0) {
-        if (m_pMultiNatives.containsKey(native0)) {
-            m_pMultiNatives.remove(native0);
+    public void removeNativeContainer(String placementId) {
+        if (m_pMultiNatives.containsKey(placementId)) {
+            m_pMultiNatives.remove(placementId);
         }
     }
 
@@ -315,9 +315,7 @@ public class PluginAd implements IPlugin {
      * Init events carry an empty placement id and no extra, so the JSON sent has no "extra" key.
      */
     public void onAdInit(int eventId, HashMap<String, String> config) {
-        String eid = "";
-        String extra = null;
-        onGameAdEvent("OnAdInitEvent", eventId, eid, config, extra);
+        onGameAdEvent("OnAdInitEvent", eventId, "", config, null);
     }
 
     public void onReward(int eventId, String adid, HashMap<String, String> config, String extra) {
@@ -375,26 +373,26 @@ public class PluginAd implements IPlugin {
      * non-empty map. Any exception is logged and the event is lost.
      */
     private void sentToGame(String methodName, int eventId, String placementId, HashMap<String, String> data, String extra) {
-        JSONObject d0 = new JSONObject();
+        JSONObject json = new JSONObject();
 
         try {
-            d0.put("eventId", eventId);
-            d0.put("placementId", placementId);
-            d0.put("extra", extra);
+            json.put("eventId", eventId);
+            json.put("placementId", placementId);
+            json.put("extra", extra);
 
             if (data != null && data.size() > 0) {
-                JSONObject d1 = new JSONObject();
-                Iterator<Map.Entry<String, String>> ir = data.entrySet().iterator();
-                while (ir.hasNext()) {
-                    Map.Entry<String, String> entry = ir.next();
-                    d1.put(entry.getKey(), entry.getValue());
+                JSONObject dataJson = new JSONObject();
+                Iterator<Map.Entry<String, String>> iterator = data.entrySet().iterator();
+                while (iterator.hasNext()) {
+                    Map.Entry<String, String> entry = iterator.next();
+                    dataJson.put(entry.getKey(), entry.getValue());
                 }
-                d0.put("data", d1);
+                json.put("data", dataJson);
             }
 
-            Log.d(TAG, "sentToGame: " + d0.toString());
+            Log.d(TAG, "sentToGame: " + json.toString());
 
-            Plugins.sentToGame("_YoYoAds", methodName, d0.toString());
+            Plugins.sentToGame("_YoYoAds", methodName, json.toString());
         }
         catch (Exception ex) {
             Log.e(TAG, ex.toString());

@@ -81,9 +81,9 @@ public class PluginUser implements IPlugin {
      * {"code":0, "uid":"u1", "token":"t"}.
      */
     public void onLogin(int errcode, String uid, String access_token) {
-        String uid0 = uid != null? uid : "";
-        String token0 = access_token != null ? access_token : "";
-        Plugins.sendToGame("OnLogin", String.format("{\"code\":%d, \"uid\":\"%s\", \"token\":\"%s\"}", errcode, uid0, token0));
+        String uidOrEmpty = uid != null? uid : "";
+        String tokenOrEmpty = access_token != null ? access_token : "";
+        Plugins.sendToGame("OnLogin", String.format("{\"code\":%d, \"uid\":\"%s\", \"token\":\"%s\"}", errcode, uidOrEmpty, tokenOrEmpty));
     }
 
     /**

@@ -15,7 +15,7 @@ import java.lang.reflect.Field;
 
 public class DynamicParametersTest extends AdSdkTestBase {
 
-    private final StaticParameters app = new StaticParameters.Builder()
+    private final StaticParameters staticParameters = new StaticParameters.Builder()
             .setPackageName("com.uu.game").setChannel("test").setAppVersion("1.0").build();
     private final DynamicParameters fallback = new DynamicParameters.Builder().setQbAppId("fallback_app").build();
 
@@ -24,20 +24,20 @@ public class DynamicParametersTest extends AdSdkTestBase {
         DynamicParameterManager manager = DynamicParameterManager.getInstance();
         String ids = JsonParser.parseReader(new FileReader("stubs/adserver/policy.json")).getAsJsonObject().get("getConfig").toString();
         server.set("getConfig", "{}");
-        AdSdk.getInstance().preInit(app(), false, app, fallback);
+        AdSdk.getInstance().preInit(app(), false, staticParameters, fallback);
         fetched(manager);
         assertSame(fallback, AdSdk.getInstance().getRealParameters());
 
         // A success answer without a data object leaves the fallback too.
         restart(manager);
         server.set("getConfig", "null");
-        AdSdk.getInstance().preInit(app(), false, app, fallback);
+        AdSdk.getInstance().preInit(app(), false, staticParameters, fallback);
         fetched(manager);
         assertSame(fallback, AdSdk.getInstance().getRealParameters());
 
         restart(manager);
         server.set("getConfig", ids);
-        AdSdk.getInstance().preInit(app(), false, app, fallback);
+        AdSdk.getInstance().preInit(app(), false, staticParameters, fallback);
         fetched(manager);
         assertIds(AdSdk.getInstance().getRealParameters());
 
@@ -45,7 +45,7 @@ public class DynamicParametersTest extends AdSdkTestBase {
         restart(manager);
         server.stop();
         try {
-            AdSdk.getInstance().preInit(app(), false, app, fallback);
+            AdSdk.getInstance().preInit(app(), false, staticParameters, fallback);
             fetched(manager);
             assertIds(AdSdk.getInstance().getRealParameters());
         } finally {
