@@ -60,7 +60,7 @@ public class AppLifecycleHelper {
     public static String getImei2(Context context) {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            return Build.VERSION.SDK_INT >= 26 ? tm.getImei(1) : "";
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? tm.getImei(1) : "";
         } catch (SecurityException e) {
             return "";
         }

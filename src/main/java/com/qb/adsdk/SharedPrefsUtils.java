@@ -20,7 +20,7 @@ public class SharedPrefsUtils {
      * type, such as Double, writes nothing, but apply still runs.
      */
     public static void put(String spName, Context context, String key, Object value) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(spName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if (value instanceof String) {
             editor.putString(key, (String) value);
@@ -35,7 +35,7 @@ public class SharedPrefsUtils {
         } else if (value instanceof Set) {
             // putStringSet exists only from API 11. The elements must be Strings, because this
             // cast is unchecked.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 editor.putStringSet(key, (Set<String>) value);
             }
         } else if (value == null) {
@@ -51,7 +51,7 @@ public class SharedPrefsUtils {
      */
     public static <T> T get(Context context, String spName, String key,
                             T defaultObject) {
-        SharedPreferences sp = context.getSharedPreferences(spName, 0);
+        SharedPreferences sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
         if (defaultObject instanceof String) {
             return (T) sp.getString(key, (String) defaultObject);
         } else if (defaultObject instanceof Integer) {
@@ -72,7 +72,7 @@ public class SharedPrefsUtils {
      */
     public static Object read(String spName, Context context, String k, Object def) {
         Object v = null;
-        SharedPreferences sp = context.getSharedPreferences(spName, 0);
+        SharedPreferences sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
         if (def instanceof String) {
             v = sp.getString(k, (String) def);
         } else if (def instanceof Integer) {

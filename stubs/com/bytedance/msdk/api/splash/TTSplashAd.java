@@ -34,7 +34,8 @@ public class TTSplashAd {
 
     public void showAd(ViewGroup container) {
         container.removeAllViews();
-        container.addView(new View(activity), new ViewGroup.LayoutParams(-1, -1));
+        container.addView(new View(activity),
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (listener != null) {
             TTMediationAdSdk.post(listener::onAdShow, listener::onAdDismiss);
         }

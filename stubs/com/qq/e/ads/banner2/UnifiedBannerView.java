@@ -28,7 +28,7 @@ public class UnifiedBannerView extends FrameLayout {
         }
         GDTADManager.post(() -> {
             removeAllViews();
-            addView(new View(getContext()), new LayoutParams(-1, -2));
+            addView(new View(getContext()), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             received = true;
             listener.onADReceive();
         });

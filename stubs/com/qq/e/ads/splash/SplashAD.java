@@ -35,7 +35,8 @@ public class SplashAD {
 
     public void showAd(ViewGroup container) {
         container.removeAllViews();
-        container.addView(new View(context), new ViewGroup.LayoutParams(-1, -1));
+        container.addView(new View(context),
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         GDTADManager.post(listener::onADPresent, listener::onADExposure, listener::onADDismissed);
     }
 }

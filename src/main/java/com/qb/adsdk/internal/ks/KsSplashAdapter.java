@@ -149,7 +149,8 @@ public class KsSplashAdapter extends AdAdapter<AdSplashResponse.AdSplashInteract
         // The container is cleared so the splash is its only child, and -1 (MATCH_PARENT) on both
         // sides makes it fill the container.
         container.removeAllViews();
-        splashView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        splashView.setLayoutParams(
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         container.addView(splashView);
     }
 }
