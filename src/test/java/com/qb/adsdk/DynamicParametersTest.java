@@ -58,13 +58,16 @@ public class DynamicParametersTest extends AdSdkTestBase {
                 + p.getGdtAppId() + " " + p.getGromoreBottomUnitId() + " " + p.getGromoreBottomUnitId2());
     }
 
-    /** Waits until the fetch queued by preInit is over: only the next, delayed one is queued. */
+    /**
+     * Waits until the fetch queued by preInit is over: only the next, delayed one is queued. The queue is
+     * looked at first, since a due message keeps it busy and the delayed one is queued after the fetch.
+     */
     private static void fetched(DynamicParameterManager manager) throws Exception {
         Field field = DynamicParameterManager.class.getDeclaredField("handler");
         field.setAccessible(true);
         Handler handler = (Handler) field.get(manager);
         long end = System.currentTimeMillis() + 15000;
-        while (!(handler.hasMessages(256) && handler.getLooper().getQueue().isIdle())) {
+        while (!(handler.getLooper().getQueue().isIdle() && handler.hasMessages(256))) {
             assertTrue(System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
